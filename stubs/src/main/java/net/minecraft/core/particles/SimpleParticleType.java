@@ -1,0 +1,8 @@
+/** Stand-in for Minecraft's SimpleParticleType: only what the mod calls. */
+package net.minecraft.core.particles;
+
+public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
+    public SimpleParticleType(boolean overrideLimiter) { super(overrideLimiter); }
+
+    @Override public SimpleParticleType m_6012_() { return this; }
+}

@@ -1,0 +1,30 @@
+/** Stand-in for Minecraft's LiquidBlock: only what the mod calls (a still source of its fluid). */
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.material.FlowingFluid;
+import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.Shapes;
+import net.minecraft.world.phys.shapes.VoxelShape;
+
+public class LiquidBlock extends Block {
+    private final FlowingFluid fluid;
+
+    public LiquidBlock(FlowingFluid fluid, BlockBehaviour.Properties properties) {
+        super(properties);
+        this.fluid = fluid;
+    }
+
+    @Override
+    public FluidState m_5888_(BlockState state) { return fluid.m_76068_(false); }
+
+    @Override
+    public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext ctx) { return Shapes.m_83040_(); }
+
+    @Override
+    public RenderShape m_7514_(BlockState state) { return RenderShape.INVISIBLE; }
+}

@@ -1,0 +1,8 @@
+/** Stand-in for Minecraft's ConditionUserBuilder: only what the mod calls. */
+package net.minecraft.world.level.storage.loot.predicates;
+
+public interface ConditionUserBuilder<T extends ConditionUserBuilder<T>> {
+    T m_79080_(LootItemCondition.Builder condition);
+
+    T self();
+}

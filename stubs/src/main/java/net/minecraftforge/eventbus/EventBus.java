@@ -1,0 +1,91 @@
+/** Stand-in for Forge's EventBus: only what the mod calls. */
+package net.minecraftforge.eventbus;
+
+import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+
+import java.lang.reflect.*;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
+
+public class EventBus implements IEventBus {
+    /** type null: a lambda whose event type is unknown; the event classes it refuses are learnt from its cast. */
+    private record Listener(Class<?> type, Consumer<Event> call, Set<Class<?>> refused) {}
+
+    private final List<Listener> listeners = new CopyOnWriteArrayList<>();
+
+    @Override
+    public void register(Object target) {
+        boolean isClass = target instanceof Class<?>;
+        Class<?> owner = isClass ? (Class<?>) target : target.getClass();
+        for (Method m : owner.getMethods()) {
+            if (!m.isAnnotationPresent(SubscribeEvent.class)) continue;
+            if (Modifier.isStatic(m.getModifiers()) != isClass)
+                throw new IllegalArgumentException("@SubscribeEvent method " + m + (isClass ? " must be static" : " must not be static"));
+            Class<?>[] params = m.getParameterTypes();
+            if (params.length != 1 || !Event.class.isAssignableFrom(params[0]))
+                throw new IllegalArgumentException("@SubscribeEvent method " + m + " must take exactly one Event");
+            m.setAccessible(true);
+            Object receiver = isClass ? null : target;
+            listeners.add(new Listener(params[0], e -> invoke(m, receiver, e), null));
+        }
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T extends Event> void addListener(Consumer<T> consumer) {
+        for (Type t : consumer.getClass().getGenericInterfaces())
+            if (t instanceof ParameterizedType p && p.getRawType() == Consumer.class && p.getActualTypeArguments()[0] instanceof Class<?> c) {
+                addListener((Class<T>) c, consumer);
+                return;
+            }
+        listeners.add(new Listener(null, (Consumer<Event>) consumer, ConcurrentHashMap.newKeySet()));
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T extends Event> void addListener(Class<T> eventType, Consumer<T> consumer) {
+        listeners.add(new Listener(eventType, (Consumer<Event>) consumer, null));
+    }
+
+    @Override
+    public boolean post(Event event) {
+        for (Listener l : listeners) {
+            if (l.type != null) {
+                if (l.type.isInstance(event)) l.call.accept(event);
+            } else if (!l.refused.contains(event.getClass())) {
+                try {
+                    l.call.accept(event);
+                } catch (ClassCastException x) {
+                    if (!castOnEntry(x)) throw x;
+                    l.refused.add(event.getClass());
+                }
+            }
+        }
+        return event.isCanceled();
+    }
+
+    /** The lambda's own cast of its argument failed (its frame is hidden or a $$Lambda class), not code inside it. */
+    private static boolean castOnEntry(ClassCastException x) {
+        StackTraceElement[] trace = x.getStackTrace();
+        if (trace.length == 0) return false;
+        String top = trace[0].getClassName();
+        return top.equals(EventBus.class.getName()) || top.contains("$$Lambda");
+    }
+
+    private static void invoke(Method m, Object receiver, Event event) {
+        try {
+            m.invoke(receiver, event);
+        } catch (InvocationTargetException x) {
+            if (x.getCause() instanceof RuntimeException r) throw r;
+            if (x.getCause() instanceof Error r) throw r;
+            throw new RuntimeException(x.getCause());
+        } catch (IllegalAccessException x) {
+            throw new IllegalStateException(x);
+        }
+    }
+}
