@@ -16,6 +16,8 @@ import net.minecraftforge.registries.RegisterEvent;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
+import java.net.URI;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -129,25 +131,29 @@ public final class Loader {
         }
     }
 
-    /** Class path entries outside the JDK; only class files naming the Mod annotation are loaded (not initialized). */
+    /** Like Forge, the mod files are the class path roots holding a META-INF/mods.toml; only class files naming the Mod annotation are loaded (not initialized). */
     private static void scan(Map<Class<?>, String> found) throws IOException {
-        Path jdk = Path.of(System.getProperty("java.home")).toAbsolutePath().normalize();
-        for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
-            Path root = Path.of(entry.isEmpty() ? "." : entry).toAbsolutePath().normalize();
-            if (root.startsWith(jdk) || !Files.exists(root)) continue;
-            if (Files.isDirectory(root)) {
-                try (Stream<Path> files = Files.walk(root)) {
-                    for (Path f : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator)
-                        check(root.relativize(f).toString().replace(File.separatorChar, '/'), Files.readAllBytes(f), entry, found);
-                }
-            } else {
-                try (JarFile jar = new JarFile(root.toFile())) {
+        for (URL toml : Collections.list(classLoader().getResources("META-INF/mods.toml"))) {
+            String entry = toml.toString();
+            if (entry.startsWith("jar:")) {
+                try (JarFile jar = new JarFile(Path.of(URI.create(entry.substring(4, entry.indexOf("!/")))).toFile())) {
                     for (JarEntry je : Collections.list(jar.entries()))
                         if (je.getName().endsWith(".class"))
                             check(je.getName(), jar.getInputStream(je).readAllBytes(), entry, found);
                 }
+            } else {
+                Path root = Path.of(URI.create(entry)).getParent().getParent();
+                try (Stream<Path> files = Files.walk(root)) {
+                    for (Path f : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator)
+                        check(root.relativize(f).toString().replace(File.separatorChar, '/'), Files.readAllBytes(f), entry, found);
+                }
             }
         }
+    }
+
+    private static ClassLoader classLoader() {
+        ClassLoader context = Thread.currentThread().getContextClassLoader();
+        return context != null ? context : Loader.class.getClassLoader();
     }
 
     private static void check(String file, byte[] bytes, String entry, Map<Class<?>, String> found) {
@@ -158,7 +164,7 @@ public final class Loader {
 
     private static Class<?> load(String name, boolean initialize) {
         try {
-            return Class.forName(name, initialize, Loader.class.getClassLoader());
+            return Class.forName(name, initialize, classLoader());
         } catch (ClassNotFoundException | LinkageError e) {
             if (initialize) throw new IllegalStateException("cannot initialize " + name, e);
             return null;

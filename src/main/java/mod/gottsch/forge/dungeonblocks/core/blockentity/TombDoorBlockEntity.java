@@ -25,6 +25,6 @@ public class TombDoorBlockEntity extends BlockEntity {
     @Override
     public AABB getRenderBoundingBox() {
         // extends one block to each side and one block up
-        return new AABB(worldPosition).inflate(1, 0, 1).expandTowards(0, 1, 0);
+        return new AABB(f_58858_).m_82377_(1, 0, 1).m_82363_(0, 1, 0);
     }
 }

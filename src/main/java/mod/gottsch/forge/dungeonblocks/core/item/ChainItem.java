@@ -67,7 +67,7 @@ public class ChainItem extends Item {
 			
 			// The pending anchor is cleared so the stack does not keep pointing at a stale
 			// position.
-			if (!level.m_46749_(start) || !(level.m_7702_(start) instanceof ChainAnchorBlockEntity anchor) || anchor.m_target_guard()) {
+			if (!level.m_46749_(start) || !(level.m_7702_(start) instanceof ChainAnchorBlockEntity anchor) || anchor.getTarget() != null) {
 				// the starting anchor is not loaded, gone, or already has a target
 				letGo(stack);
 				tell(player, "lost");

@@ -37,41 +37,41 @@ public class LargeChandelierRenderer implements BlockEntityRenderer<LargeChandel
      * For block ns:big, lit, x 2 and z 0, this gives ns:block/big_lit_2_0.
      */
     public static ResourceLocation partModel(ResourceLocation block, boolean lit, int x, int z) {
-        return new ResourceLocation(block.getNamespace(), "block/" + block.getPath() + (lit ? "_lit" : "") + "_" + x + "_" + z);
+        return new ResourceLocation(block.m_135827_(), "block/" + block.m_135815_() + (lit ? "_lit" : "") + "_" + x + "_" + z);
     }
     
     @Override
-    public void render(LargeChandelierBlockEntity be, float partialTick, PoseStack poseStack, MultiBufferSource buffer, int combinedLight,
+    public void m_6922_(LargeChandelierBlockEntity be, float partialTick, PoseStack poseStack, MultiBufferSource buffer, int combinedLight,
             int combinedOverlay) {
-        BlockState state = be.getBlockState();
+        BlockState state = be.m_58900_();
         // Guards getValue of LIT below, which throws for a state without that property.
-        if (be.getLevel() == null || !(state.getBlock() instanceof LargeChandelierBlock)) { 
+        if (be.m_58904_() == null || !(state.m_60734_() instanceof LargeChandelierBlock)) { 
             return;
         }
-        ResourceLocation chandelierId = ForgeRegistries.BLOCKS.getKey(state.getBlock());
-        boolean lit = state.getValue(ChandelierBlock.LIT);
-        ModelManager modelManager = Minecraft.getInstance().getModelManager();
+        ResourceLocation chandelierId = ForgeRegistries.BLOCKS.getKey(state.m_60734_());
+        boolean lit = state.m_61143_(ChandelierBlock.LIT);
+        ModelManager modelManager = Minecraft.m_91087_().m_91304_();
         
-        VertexConsumer vertexConsumer = buffer.getBuffer(RenderType.solid());
+        VertexConsumer vertexConsumer = buffer.m_6299_(RenderType.m_110451_());
         // A fixed seed keeps any random model choices the same every frame.
-        RandomSource random = RandomSource.create(42L);
+        RandomSource random = RandomSource.m_216335_(42L);
         
         // Nine parts, with x and z each running 0 to 2.
         for (int i = 0; i < 3; i++) {
             for (int j = 0; j < 3; j++) {
                 BakedModel partModel = modelManager.getModel(partModel(chandelierId, lit, i, j));
-                poseStack.pushPose();
+                poseStack.m_85836_();
                 // offset on -1..1 so the centre part model sits on this block
-                poseStack.translate(i - 1, 0.0F, j - 1);
+                poseStack.m_252880_(i - 1, 0.0F, j - 1);
                 for (Direction side : SIDES) {
-                    for (BakedQuad quad : partModel.getQuads(state, side, random, ModelData.EMPTY, RenderType.solid())) {
+                    for (BakedQuad quad : partModel.getQuads(state, side, random, ModelData.EMPTY, RenderType.m_110451_())) {
                         // Face shading is applied by hand, since quads written directly get none.
-                        float brightness = be.getLevel().getShade(quad.getDirection(), quad.isShade());
+                        float brightness = be.m_58904_().m_7717_(quad.m_111306_(), quad.m_111307_());
                         // All nine parts share this block's light value.
-                        vertexConsumer.putBulkData(poseStack.last(), quad, brightness, brightness, brightness, combinedLight, combinedOverlay);
+                        vertexConsumer.m_85987_(poseStack.m_85850_(), quad, brightness, brightness, brightness, combinedLight, combinedOverlay);
                     }
                 }
-                poseStack.popPose();
+                poseStack.m_85849_();
             }
         }
     }
