@@ -1,24 +1,13 @@
 /** Stand-in for Minecraft's DamageSources: only what the mod calls. */
 package net.minecraft.world.damagesource;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.Enumeration;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
-import java.util.jar.Attributes;
-import java.util.jar.JarEntry;
-import java.util.jar.JarFile;
-import java.util.jar.Manifest;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.stream.Stream;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import net.minecraft.core.MappedRegistry;
@@ -28,6 +17,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
+import standin.DataFiles;
 
 public class DamageSources {
     private static final ResourceKey<DamageType> GENERIC = key("generic"), PLAYER_ATTACK = key("player_attack");
@@ -52,39 +42,10 @@ public class DamageSources {
     public static synchronized RegistryAccess datapackRegistries() {
         if (datapack != null) return datapack;
         MappedRegistry<DamageType> registry = new MappedRegistry<>(Registries.f_268580_);
-        Set<Path> seen = new HashSet<>();
-        for (String entry : System.getProperty("java.class.path", "").split(File.pathSeparator))
-            if (!entry.isEmpty()) scan(registry, Path.of(entry), seen);
+        DataFiles.forEach((name, in) -> add(registry, name, in));
         for (ResourceKey<DamageType> k : List.of(GENERIC, PLAYER_ATTACK))
             if (registry.getHolder(k).isEmpty()) registry.register(k, new DamageType(k == GENERIC ? "generic" : "player", "when_caused_by_living_non_player", 0.1F));
         return datapack = new RegistryAccess.ImmutableRegistryAccess(List.of(registry));
-    }
-
-    /** A class path directory or jar (following a jar manifest's Class-Path). */
-    private static void scan(MappedRegistry<DamageType> registry, Path root, Set<Path> seen) {
-        root = root.toAbsolutePath().normalize();
-        if (!seen.add(root)) return;
-        try {
-            if (Files.isDirectory(root)) {
-                if (!Files.isDirectory(root.resolve("data"))) return;
-                try (Stream<Path> files = Files.walk(root.resolve("data"))) {
-                    for (Path f : files.filter(Files::isRegularFile).sorted().toList())
-                        try (InputStream in = Files.newInputStream(f)) { add(registry, root.relativize(f).toString().replace(File.separatorChar, '/'), in); }
-                }
-            } else if (Files.isRegularFile(root) && root.toString().endsWith(".jar")) {
-                try (JarFile jar = new JarFile(root.toFile())) {
-                    for (Enumeration<JarEntry> e = jar.entries(); e.hasMoreElements(); ) {
-                        JarEntry z = e.nextElement();
-                        if (!z.isDirectory()) try (InputStream in = jar.getInputStream(z)) { add(registry, z.getName(), in); }
-                    }
-                    Manifest mf = jar.getManifest();
-                    String cp = mf == null ? null : mf.getMainAttributes().getValue(Attributes.Name.CLASS_PATH);
-                    if (cp != null) for (String ref : cp.trim().split("\\s+")) scan(registry, Path.of(root.getParent().toUri().resolve(ref)), seen);
-                }
-            }
-        } catch (IOException | RuntimeException ex) {
-            System.err.println("Damage types: cannot read " + root + ": " + ex);
-        }
     }
 
     private static void add(MappedRegistry<DamageType> registry, String name, InputStream in) throws IOException {

@@ -5,15 +5,11 @@ import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.Mth;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.border.WorldBorder;
 import net.minecraft.world.phys.AABB;
 
 public interface CollisionGetter extends BlockGetter {
     WorldBorder m_6857_();
-
-    /** Stand-in: entities standing in the box (not spectators). */
-    List<Entity> entitiesInTheWay(AABB box);
 
     /** Stand-in: the block collision boxes (world coordinates) that overlap the box. */
     default List<AABB> blockCollisionBoxes(AABB box) {
@@ -33,5 +29,6 @@ public interface CollisionGetter extends BlockGetter {
         return out;
     }
 
-    default boolean m_45772_(AABB box) { return blockCollisionBoxes(box).isEmpty() && entitiesInTheWay(box).isEmpty(); }
+    // Like noCollision(null, box): only blocks; none of the stand-in's entities can be collided with.
+    default boolean m_45772_(AABB box) { return blockCollisionBoxes(box).isEmpty(); }
 }

@@ -221,9 +221,6 @@ public abstract class Level implements LevelAccessor {
         return out;
     }
 
-    @Override
-    public List<Entity> entitiesInTheWay(AABB box) { return m_6443_(Entity.class, box, e -> !e.m_5833_()); }
-
     /** Stand-in: whether no building-blocking entity (living ones) stands where the state's collision shape would be. */
     public boolean isUnobstructed(BlockState state, BlockPos pos) {
         for (AABB b : state.m_60812_(this, pos).m_83299_()) {

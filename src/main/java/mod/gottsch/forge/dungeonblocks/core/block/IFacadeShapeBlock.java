@@ -25,23 +25,24 @@ public interface IFacadeShapeBlock {
     boolean isBlockInstanceOf(Block block);
 
     /**
-     * The state with SHAPE set from the neighbours: a matching facade behind (toward FACING) that
-     * faces across makes an outer corner, otherwise one in front that faces across makes an inner
-     * corner; the corner is LEFT when that neighbour faces FACING's counter-clockwise side.
-     * Vertical facades stay STRAIGHT.
+     * The state with SHAPE set from the neighbours, as stairs join but with the slab on the side
+     * opposite FACING: a matching facade behind the slab that faces across makes an outer corner,
+     * otherwise one in front of it (toward FACING) that faces across makes an inner corner; the
+     * corner is LEFT when that neighbour faces FACING's clockwise side. Vertical facades stay
+     * STRAIGHT.
      */
     default BlockState getBlockStateForPlacement(BlockGetter level, BlockState state, BlockPos pos) {
         Direction facing = state.m_61143_(BlockStateProperties.f_61372_);
         if (facing.m_122434_().m_122478_()) {
             return state.m_61124_(SHAPE, FacadeShape.STRAIGHT);
         }
-        Direction behind = acrossFacing(level, pos.m_121945_(facing), facing);
+        Direction behind = acrossFacing(level, pos.m_121945_(facing.m_122424_()), facing);
         if (behind != null) {
-            return state.m_61124_(SHAPE, behind == facing.m_122428_() ? FacadeShape.OUTER_LEFT : FacadeShape.OUTER_RIGHT);
+            return state.m_61124_(SHAPE, behind == facing.m_122427_() ? FacadeShape.OUTER_LEFT : FacadeShape.OUTER_RIGHT);
         }
-        Direction front = acrossFacing(level, pos.m_121945_(facing.m_122424_()), facing);
+        Direction front = acrossFacing(level, pos.m_121945_(facing), facing);
         if (front != null) {
-            return state.m_61124_(SHAPE, front == facing.m_122428_() ? FacadeShape.INNER_LEFT : FacadeShape.INNER_RIGHT);
+            return state.m_61124_(SHAPE, front == facing.m_122427_() ? FacadeShape.INNER_LEFT : FacadeShape.INNER_RIGHT);
         }
         return state.m_61124_(SHAPE, FacadeShape.STRAIGHT);
     }

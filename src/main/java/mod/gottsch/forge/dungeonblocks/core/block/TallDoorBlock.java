@@ -174,7 +174,7 @@ public class TallDoorBlock extends Block {
             while (s.m_60713_(this)) {
                 DoorSegment sAt = (DoorSegment) s.m_61143_(SEGMENT);
                 // cancel the drop for the broken block
-                level.m_7731_(p, Blocks.f_50016_.m_49966_(), 35);
+                level.m_7731_(p, Blocks.f_50016_.m_49966_(), 51);
 
                 if (sAt == DoorSegment.BOTTOM) {
                     break;
@@ -195,7 +195,7 @@ public class TallDoorBlock extends Block {
                 DoorSegment sAt = (DoorSegment) s.m_61143_(SEGMENT);
 
                 // cancel the drop for the broken block
-                level.m_7731_(p, Blocks.f_50016_.m_49966_(), 35);
+                level.m_7731_(p, Blocks.f_50016_.m_49966_(), 51);
                 if (sAt == DoorSegment.TOP) {
                     break;
                 }

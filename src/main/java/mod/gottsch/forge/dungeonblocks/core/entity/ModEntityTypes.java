@@ -18,7 +18,7 @@ public class ModEntityTypes {
     public static final RegistryObject<EntityType<SeatEntity>> SEAT =
             register("seat", SeatEntity::new, 0.001F, 0.001F);
     public static final RegistryObject<EntityType<SkeletonRemainsEntity>> SKELETON_REMAINS =
-            register("skeleton_remains", SkeletonRemainsEntity::new, 0.75F, 0.5F);
+            register("skeleton_remains", SkeletonRemainsEntity::new, 0.5F, 0.5F);
     public static final RegistryObject<EntityType<CineraryUrnEntity>> CINERARY_URN =
             register("cinerary_urn", CineraryUrnEntity::new, 0.5F, 0.75F);
     public static final RegistryObject<EntityType<BucketEntity>> WOODEN_BUCKET =

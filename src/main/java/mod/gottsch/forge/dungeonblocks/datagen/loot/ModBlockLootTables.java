@@ -12,9 +12,11 @@ import mod.gottsch.forge.dungeonblocks.core.block.ModBlocks;
 import mod.gottsch.forge.dungeonblocks.core.block.RubbleScatterBlock;
 import mod.gottsch.forge.dungeonblocks.core.block.SkeletonBlock;
 import mod.gottsch.forge.dungeonblocks.core.block.SlabTableBlock;
+import mod.gottsch.forge.dungeonblocks.core.block.TallDoorBlock;
 import mod.gottsch.forge.dungeonblocks.core.block.TallPropBlock;
 import mod.gottsch.forge.dungeonblocks.core.block.TapestryBlock;
 import mod.gottsch.forge.dungeonblocks.core.block.TortureRackBlock;
+import mod.gottsch.forge.dungeonblocks.core.state.properties.DoorSegment;
 
 import net.minecraft.advancements.critereon.StatePropertiesPredicate;
 import net.minecraft.data.loot.BlockLootSubProvider;
@@ -61,7 +63,7 @@ public class ModBlockLootTables extends BlockLootSubProvider {
 				m_247577_(b, m_245178_(b, SlabTableBlock.PART, BedPart.HEAD));
 			}
 			else if (b instanceof DungeonBannerBlock) {
-				m_247577_(b, m_245178_(b, DungeonBannerBlock.HALF, DoubleBlockHalf.UPPER));
+				m_247577_(b, m_245178_(b, DungeonBannerBlock.HALF, DoubleBlockHalf.LOWER));
 			}
 			else if (b instanceof IronMaidenBlock) {
 				m_247577_(b, m_245178_(b, IronMaidenBlock.HALF, DoubleBlockHalf.LOWER));
@@ -80,6 +82,9 @@ public class ModBlockLootTables extends BlockLootSubProvider {
 			}
 			else if (b instanceof GibbetBlock) {
 				m_247577_(b, m_245178_(b, GibbetBlock.PART, GibbetBlock.Part.BOTTOM));
+			}
+			else if (b instanceof TallDoorBlock) {
+				m_247577_(b, m_245178_(b, TallDoorBlock.SEGMENT, DoorSegment.BOTTOM));
 			}
 			else if (b instanceof DoorBlock) {
 				m_247577_(b, m_247398_(b));

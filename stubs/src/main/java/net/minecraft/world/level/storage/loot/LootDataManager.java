@@ -3,39 +3,30 @@ package net.minecraft.world.level.storage.loot;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.Enumeration;
-import java.util.HashSet;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
 import java.util.TreeMap;
-import java.util.jar.Attributes;
-import java.util.jar.JarEntry;
-import java.util.jar.JarFile;
-import java.util.jar.Manifest;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.stream.Stream;
 import net.minecraft.resources.ResourceLocation;
+import standin.DataFiles;
 
-/** Loads every data/<ns>/loot_tables/**.json on java.class.path (directories, jars and their Class-Path). */
+/** Loads every data/<ns>/loot_tables/**.json the class path serves. */
 public class LootDataManager implements LootDataResolver {
     private static final Pattern ENTRY = Pattern.compile("data/([^/]+)/loot_tables/(.+)\\.json");
     private final Map<String, LootTable> tables = new TreeMap<>();
-    private final Set<Path> seen = new HashSet<>();
 
     public LootDataManager() {
-        for (String entry : System.getProperty("java.class.path", "").split(File.pathSeparator)) {
-            if (!entry.isEmpty()) scan(Path.of(entry));
-        }
+        DataFiles.forEach((name, in) -> {
+            Matcher m = ENTRY.matcher(name);
+            if (m.matches()) load(m, in);
+        });
     }
 
     @Override
@@ -45,49 +36,6 @@ public class LootDataManager implements LootDataResolver {
     }
 
     public Set<String> tableIds() { return tables.keySet(); }
-
-    private void scan(Path root) {
-        root = root.toAbsolutePath().normalize();
-        if (!seen.add(root)) return;
-        try {
-            if (Files.isDirectory(root)) scanDirectory(root);
-            else if (Files.isRegularFile(root) && root.toString().endsWith(".jar")) scanJar(root);
-        } catch (IOException e) {
-            System.err.println("Loot tables: cannot read " + root + ": " + e);
-        }
-    }
-
-    private void scanDirectory(Path root) throws IOException {
-        Path data = root.resolve("data");
-        if (!Files.isDirectory(data)) return;
-        try (Stream<Path> files = Files.walk(data)) {
-            for (Path p : files.filter(Files::isRegularFile).sorted().toList()) {
-                String rel = root.relativize(p).toString().replace(File.separatorChar, '/');
-                Matcher m = ENTRY.matcher(rel);
-                if (m.matches()) try (InputStream in = Files.newInputStream(p)) { load(m, in); }
-            }
-        }
-    }
-
-    private void scanJar(Path jar) throws IOException {
-        try (JarFile file = new JarFile(jar.toFile())) {
-            for (Enumeration<JarEntry> en = file.entries(); en.hasMoreElements(); ) {
-                JarEntry e = en.nextElement();
-                Matcher m = ENTRY.matcher(e.getName());
-                if (!e.isDirectory() && m.matches()) try (InputStream in = file.getInputStream(e)) { load(m, in); }
-            }
-            Manifest mf = file.getManifest();
-            String cp = mf == null ? null : mf.getMainAttributes().getValue(Attributes.Name.CLASS_PATH);
-            if (cp == null) return;
-            for (String ref : cp.trim().split("\\s+")) {
-                try {
-                    scan(Path.of(jar.getParent().toUri().resolve(ref)));
-                } catch (RuntimeException ex) {
-                    System.err.println("Loot tables: bad Class-Path entry " + ref + ": " + ex);
-                }
-            }
-        }
-    }
 
     private void load(Matcher m, InputStream in) throws IOException {
         String id = m.group(1) + ":" + m.group(2);
