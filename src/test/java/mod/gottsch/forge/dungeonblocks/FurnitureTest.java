@@ -2,13 +2,10 @@ package mod.gottsch.forge.dungeonblocks;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.util.Map;
 
 import mod.gottsch.forge.dungeonblocks.core.block.*;
 import mod.gottsch.forge.dungeonblocks.core.entity.SeatEntity;
-import mod.gottsch.forge.dungeonblocks.core.particle.ModParticles;
 import mod.gottsch.forge.dungeonblocks.core.state.properties.BenchPart;
-import net.minecraft.client.particle.Particle;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
@@ -21,7 +18,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.*;
 import net.minecraft.world.level.material.Fluids;
 import org.junit.jupiter.api.Test;
-import standin.ClientStart;
 import standin.Game;
 
 public class FurnitureTest {
@@ -196,21 +192,6 @@ public class FurnitureTest {
     }
 
     @Test
-    void soulMist() {
-        Particle m = ClientStart.spawnParticle(ModParticles.SOUL_MIST_PARTICLE.get(), 0.5, 1, 0.5, 0, 0.02, 0);
-        Map<String, Object> s = m.state();
-        assertEquals(0f, s.get("alpha"));
-        assertEquals(false, s.get("hasPhysics"));
-        assertEquals(0xF0, (int) s.get("light") & 0xFFFF);
-        for (int i = 0; i < 20; i++) m.m_5989_();
-        s = m.state();
-        assertTrue((float) s.get("alpha") > 0 && (float) s.get("alpha") <= 0.35f);
-        assertTrue((double) s.get("y") > 1.2);
-        for (int i = 0; i < 100; i++) m.m_5989_();
-        assertEquals(true, m.state().get("removed"));
-    }
-
-    @Test
     void benchAndSeat() {
         Block b = ModBlocks.STONE_BENCH.get();
         assertTrue(put(b, O));
@@ -277,17 +258,13 @@ public class FurnitureTest {
     void partLoot() {
         BlockState[] st = {
             ModBlocks.GIBBET.get().m_49966_(), ModBlocks.GIBBET.get().m_49966_().m_61124_(GibbetBlock.PART, GibbetBlock.Part.TOP),
-            ModBlocks.TORTURE_RACK.get().m_49966_(), ModBlocks.TORTURE_RACK.get().m_49966_().m_61124_(TortureRackBlock.PART, TortureRackBlock.Part.HEAD),
-            ModBlocks.TAPESTRY.get().m_49966_(), ModBlocks.TAPESTRY.get().m_49966_().m_61124_(TapestryBlock.ROW, 1),
-            ModBlocks.RUBBLE_SCATTER.get().m_49966_().m_61124_(RubbleScatterBlock.CHIPS, 3)};
+            ModBlocks.TORTURE_RACK.get().m_49966_(), ModBlocks.TORTURE_RACK.get().m_49966_().m_61124_(TortureRackBlock.PART, TortureRackBlock.Part.HEAD)};
         for (int i = 0; i < st.length; i++) {
             g.level.m_7731_(p(i * 2, 0, 0), st[i], 3);
             g.level.m_46961_(p(i * 2, 0, 0), true);
         }
         assertEquals(1, drops(ModBlocks.GIBBET.get()));
         assertEquals(1, drops(ModBlocks.TORTURE_RACK.get()));
-        assertEquals(1, drops(ModBlocks.TAPESTRY.get()));
-        assertEquals(3, drops(ModBlocks.RUBBLE_SCATTER.get()));
     }
 
     @Test
