@@ -11,7 +11,6 @@ import java.util.Set;
 import javax.annotation.Nullable;
 import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.Font;
 import net.minecraft.client.model.SkeletonModel;
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.model.geom.ModelLayerLocation;
@@ -30,7 +29,6 @@ import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.EntityRenderers;
-import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceLocation;
@@ -85,12 +83,8 @@ public final class ClientStart {
                 lines.add("particle provider " + ForgeRegistries.PARTICLE_TYPES.getKey(type) + " -> " + name(provider)));
 
         modBus.post(new EntityRenderersEvent.RegisterRenderers());
-        ItemRenderer itemRenderer = new ItemRenderer();
-        Font font = new Font();
-        BLOCK_ENTITY_RENDERERS.setRenderers(BlockEntityRenderers.createAll(new BlockEntityRendererProvider.Context(
-                BLOCK_ENTITY_RENDERERS, minecraft.m_91289_(), itemRenderer, ENTITY_RENDERERS, modelSet, font)));
-        ENTITY_RENDERERS.setRenderers(EntityRenderers.createAll(new EntityRendererProvider.Context(
-                ENTITY_RENDERERS, itemRenderer, minecraft.m_91289_(), modelSet, font)));
+        BLOCK_ENTITY_RENDERERS.setRenderers(BlockEntityRenderers.createAll(new BlockEntityRendererProvider.Context()));
+        ENTITY_RENDERERS.setRenderers(EntityRenderers.createAll(new EntityRendererProvider.Context(modelSet)));
         BLOCK_ENTITY_RENDERERS.renderers().forEach((type, renderer) ->
                 lines.add("block entity renderer " + ForgeRegistries.BLOCK_ENTITY_TYPES.getKey(type) + " -> " + name(renderer)));
         ENTITY_RENDERERS.renderers().forEach((type, renderer) ->
@@ -133,8 +127,7 @@ public final class ClientStart {
         Matrix4f projection = new Matrix4f().perspective(70.0F * DEG, 16.0F / 9.0F, 0.05F, 1024.0F);
         Frustum frustum = new Frustum(new Matrix4f(poseStack.m_85850_().m_252922_()), projection);
         frustum.setCameraPosition(camera.f_82479_, camera.f_82480_, camera.f_82481_);
-        int renderTick = minecraft.f_91073_ == null ? 0 : (int) minecraft.f_91073_.m_46467_();
-        MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, poseStack, projection, renderTick, partialTick, new Camera(camera), frustum));
+        MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, poseStack, new Camera(camera), frustum));
         checkBalanced(poseStack);
         return buffers;
     }

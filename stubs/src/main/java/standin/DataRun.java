@@ -17,7 +17,7 @@ public final class DataRun {
     public static List<String> run(IEventBus modBus, Path out) {
         Path root = out.toAbsolutePath().normalize();
         DataGenerator generator = new DataGenerator(root);
-        modBus.post(new GatherDataEvent(generator, true, true, true, true));
+        modBus.post(new GatherDataEvent(generator, true));
         List<String> written = new ArrayList<>();
         generator.runProviders((path, data) -> {
             Files.createDirectories(path.getParent());

@@ -42,7 +42,7 @@ public class Game {
     /** Clicking the centre of a block's face. */
     public static BlockHitResult hit(BlockPos pos, Direction face) {
         Vec3 at = Vec3.m_82512_(pos).m_82520_(face.m_122429_() * 0.5, face.m_122430_() * 0.5, face.m_122431_() * 0.5);
-        return new BlockHitResult(at, face, pos, false);
+        return new BlockHitResult(at, face, pos);
     }
 
     /** Holds the stack in the main hand and uses it on the clicked face (a BlockItem places its block). */

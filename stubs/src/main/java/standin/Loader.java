@@ -1,7 +1,6 @@
 /** Stand-in host: Forge's start-up — finds the @Mod classes, constructs them and fires the registry, setup and client events. */
 package standin;
 
-import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
@@ -85,7 +84,7 @@ public final class Loader {
         for (Map.Entry<Class<?>, String> e : found.entrySet()) {
             Mod mod = e.getKey().getAnnotation(Mod.class);
             if (mod == null) continue;
-            FMLJavaModLoadingContext context = new FMLJavaModLoadingContext(mod.value());
+            FMLJavaModLoadingContext context = new FMLJavaModLoadingContext();
             if (MODS.putIfAbsent(mod.value(), context) != null) throw new IllegalStateException("two @Mod classes for " + mod.value());
             modOfEntry.putIfAbsent(e.getValue(), mod.value());
             FMLJavaModLoadingContext.setActive(context);

@@ -31,8 +31,6 @@ public class BlockPos extends Vec3i {
     public BlockPos m_6625_(int n) { return m_5484_(Direction.DOWN, n); }
     public BlockPos m_122012_() { return m_121945_(Direction.NORTH); }
     public BlockPos m_122019_() { return m_121945_(Direction.SOUTH); }
-    public BlockPos m_122029_() { return m_121945_(Direction.EAST); }
-    public BlockPos m_122024_() { return m_121945_(Direction.WEST); }
 
     public BlockPos m_7954_(Rotation r) {
         int x = m_123341_(), y = m_123342_(), z = m_123343_();
@@ -55,9 +53,6 @@ public class BlockPos extends Vec3i {
         public MutableBlockPos m_122178_(int x, int y, int z) { setX(x); setY(y); setZ(z); return this; }
         public MutableBlockPos m_122169_(double x, double y, double z) { return m_122178_(Mth.m_14107_(x), Mth.m_14107_(y), Mth.m_14107_(z)); }
         public MutableBlockPos m_122173_(Direction d) { return m_122178_(m_123341_() + d.m_122429_(), m_123342_() + d.m_122430_(), m_123343_() + d.m_122431_()); }
-        public MutableBlockPos m_122159_(Vec3i p, Direction d) { return m_122178_(p.m_123341_() + d.m_122429_(), p.m_123342_() + d.m_122430_(), p.m_123343_() + d.m_122431_()); }
-        public MutableBlockPos m_122154_(Vec3i p, int dx, int dy, int dz) { return m_122178_(p.m_123341_() + dx, p.m_123342_() + dy, p.m_123343_() + dz); }
-        public MutableBlockPos m_175306_(Vec3i p, Vec3i o) { return m_122154_(p, o.m_123341_(), o.m_123342_(), o.m_123343_()); }
 
         @Override public BlockPos m_7949_() { return new BlockPos(m_123341_(), m_123342_(), m_123343_()); }
     }

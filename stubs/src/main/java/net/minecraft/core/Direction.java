@@ -59,17 +59,6 @@ public enum Direction implements StringRepresentable {
         return switch (axis) { case X -> pos ? EAST : WEST; case Y -> pos ? UP : DOWN; case Z -> pos ? SOUTH : NORTH; };
     }
 
-    public static Direction m_122372_(float x, float y, float z) {
-        Direction best = NORTH;
-        float max = Float.MIN_VALUE;
-        for (Direction d : values()) {
-            float dot = x * d.stepX + y * d.stepY + z * d.stepZ;
-            if (dot > max) { max = dot; best = d; }
-        }
-        return best;
-    }
-    public static Direction m_122366_(double x, double y, double z) { return m_122372_((float) x, (float) y, (float) z); }
-
     @Override public String m_7912_() { return name().toLowerCase(Locale.ROOT); }
 
     public enum Axis implements StringRepresentable, Predicate<Direction> {

@@ -8,13 +8,6 @@ public interface Holder<T> {
 
     boolean is(ResourceKey<T> key);
 
-    static <T> Holder<T> direct(T value) {
-        return new Holder<>() {
-            public T value() { return value; }
-            public boolean is(ResourceKey<T> key) { return false; }
-        };
-    }
-
     class Reference<T> implements Holder<T> {
         private final ResourceKey<T> key;
         private final T value;

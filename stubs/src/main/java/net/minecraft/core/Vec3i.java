@@ -14,11 +14,6 @@ public class Vec3i implements Comparable<Vec3i> {
     protected Vec3i setY(int y) { this.y = y; return this; }
     protected Vec3i setZ(int z) { this.z = z; return this; }
 
-    public double m_123331_(Vec3i o) {
-        double dx = x - o.x, dy = y - o.y, dz = z - o.z;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
     @Override public boolean equals(Object o) {
         return this == o || o instanceof Vec3i v && x == v.x && y == v.y && z == v.z;
     }

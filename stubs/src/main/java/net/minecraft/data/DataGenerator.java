@@ -16,12 +16,6 @@ public class DataGenerator {
 
     public PackOutput getPackOutput() { return packOutput; }
 
-    public PackOutput getPackOutput(String path) { return new PackOutput(packOutput.root().resolve(path)); }
-
-    public <T extends DataProvider> T addProvider(boolean run, DataProvider.Factory<T> factory) {
-        return addProvider(run, factory.make(packOutput));
-    }
-
     public <T extends DataProvider> T addProvider(boolean run, T provider) {
         String id = provider.m_6055_();
         if (!allProviderIds.add(id)) throw new IllegalStateException("Duplicate provider: " + id);

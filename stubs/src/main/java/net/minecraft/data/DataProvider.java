@@ -20,11 +20,6 @@ public interface DataProvider {
 
     String m_6055_();
 
-    @FunctionalInterface
-    interface Factory<T extends DataProvider> {
-        T make(PackOutput output);
-    }
-
     /** Keys "type", then "parent", then the rest alphabetically, as Minecraft writes stable JSON. */
     Comparator<String> KEY_ORDER = Comparator.<String>comparingInt(k -> k.equals("type") ? 0 : k.equals("parent") ? 1 : 2)
             .thenComparing(Comparator.naturalOrder());

@@ -8,8 +8,6 @@ public class PackOutput {
 
     public PackOutput(Path outputFolder) { this.root = outputFolder; }
 
-    public Path root() { return root; }
-
     /** data/<ns>/<kind>/<path>.json for an id "ns:path". */
     public Path dataFile(String kind, String id) {
         int i = id.indexOf(':');

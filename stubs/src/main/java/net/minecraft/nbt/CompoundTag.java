@@ -3,7 +3,6 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 import javax.annotation.Nullable;
 
@@ -34,8 +33,6 @@ public class CompoundTag implements Tag {
         return new UUID((long) a[0] << 32 | a[1] & 0xFFFFFFFFL, (long) a[2] << 32 | a[3] & 0xFFFFFFFFL);
     }
 
-    @Nullable public Tag get(String key) { return tags.get(key); }
-    public Set<String> getAllKeys() { return tags.keySet(); }
     public boolean m_128441_(String key) { return tags.containsKey(key); }
 
     public boolean m_128425_(String key, int type) {

@@ -22,7 +22,6 @@ public class ResourceKey<T> {
     public static <T> ResourceKey<Registry<T>> m_135788_(ResourceLocation location) { return intern(ROOT, location); }
 
     public ResourceLocation m_135782_() { return location; }
-    public ResourceLocation registry() { return registryName; }
 
     @Override public String toString() { return "ResourceKey[" + registryName + " / " + location + "]"; }
 }

@@ -9,7 +9,6 @@ public final class SoundEvents {
     public static final SoundEvent f_11711_ = of("block.bone_block.place");
     public static final SoundEvent f_11744_ = of("block.chain.hit");
     public static final SoundEvent f_11745_ = of("block.chain.place");
-    public static final SoundEvent f_11746_ = of("block.chain.step");
     public static final SoundEvent f_11778_ = of("item.bucket.empty");
     public static final SoundEvent f_11781_ = of("item.bucket.fill");
     public static final SoundEvent f_11784_ = of("block.campfire.crackle");

@@ -11,17 +11,9 @@ public final class Mth {
 
     public static float m_14031_(float rad) { return SIN[(int) (rad * 10430.378F) & 0xFFFF]; }
     public static float m_14089_(float rad) { return SIN[(int) (rad * 10430.378F + 16384.0F) & 0xFFFF]; }
-    public static float m_14116_(float v) { return (float) Math.sqrt(v); }
     public static int m_14107_(double v) { int i = (int) v; return v < i ? i - 1 : i; }
     public static float m_14036_(float v, float min, float max) { return v < min ? min : Math.min(v, max); }
     public static float m_14179_(float delta, float start, float end) { return start + delta * (end - start); }
-
-    public static float m_14177_(float deg) {
-        float f = deg % 360.0F;
-        if (f >= 180.0F) f -= 360.0F;
-        if (f < -180.0F) f += 360.0F;
-        return f;
-    }
 
     public static long m_14057_(Vec3i pos) {
         long l = (long) (pos.m_123341_() * 3129871) ^ (long) pos.m_123343_() * 116129781L ^ (long) pos.m_123342_();

@@ -10,7 +10,6 @@ public interface RandomSource {
     double m_188500_();
     float m_188501_();
     int m_188503_(int bound);
-    double m_188583_();
     long m_188505_();
 }
 
@@ -24,6 +23,5 @@ final class JavaRandomSource implements RandomSource {
     @Override public double m_188500_() { return random.nextDouble(); }
     @Override public float m_188501_() { return random.nextFloat(); }
     @Override public int m_188503_(int bound) { return random.nextInt(bound); }
-    @Override public double m_188583_() { return random.nextGaussian(); }
     @Override public long m_188505_() { return random.nextLong(); }
 }

@@ -7,14 +7,11 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 import java.lang.reflect.*;
 import java.util.List;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
 public class EventBus implements IEventBus {
-    /** type null: a lambda whose event type is unknown; the event classes it refuses are learnt from its cast. */
-    private record Listener(Class<?> type, Consumer<Event> call, Set<Class<?>> refused) {}
+    private record Listener(Class<?> type, Consumer<Event> call) {}
 
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
 
@@ -31,50 +28,20 @@ public class EventBus implements IEventBus {
                 throw new IllegalArgumentException("@SubscribeEvent method " + m + " must take exactly one Event");
             m.setAccessible(true);
             Object receiver = isClass ? null : target;
-            listeners.add(new Listener(params[0], e -> invoke(m, receiver, e), null));
+            listeners.add(new Listener(params[0], e -> invoke(m, receiver, e)));
         }
-    }
-
-    @Override
-    @SuppressWarnings("unchecked")
-    public <T extends Event> void addListener(Consumer<T> consumer) {
-        for (Type t : consumer.getClass().getGenericInterfaces())
-            if (t instanceof ParameterizedType p && p.getRawType() == Consumer.class && p.getActualTypeArguments()[0] instanceof Class<?> c) {
-                addListener((Class<T>) c, consumer);
-                return;
-            }
-        listeners.add(new Listener(null, (Consumer<Event>) consumer, ConcurrentHashMap.newKeySet()));
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(Class<T> eventType, Consumer<T> consumer) {
-        listeners.add(new Listener(eventType, (Consumer<Event>) consumer, null));
+        listeners.add(new Listener(eventType, (Consumer<Event>) consumer));
     }
 
     @Override
-    public boolean post(Event event) {
-        for (Listener l : listeners) {
-            if (l.type != null) {
-                if (l.type.isInstance(event)) l.call.accept(event);
-            } else if (!l.refused.contains(event.getClass())) {
-                try {
-                    l.call.accept(event);
-                } catch (ClassCastException x) {
-                    if (!castOnEntry(x)) throw x;
-                    l.refused.add(event.getClass());
-                }
-            }
-        }
-        return event.isCanceled();
-    }
-
-    /** The lambda's own cast of its argument failed (its frame is hidden or a $$Lambda class), not code inside it. */
-    private static boolean castOnEntry(ClassCastException x) {
-        StackTraceElement[] trace = x.getStackTrace();
-        if (trace.length == 0) return false;
-        String top = trace[0].getClassName();
-        return top.equals(EventBus.class.getName()) || top.contains("$$Lambda");
+    public void post(Event event) {
+        for (Listener l : listeners)
+            if (l.type.isInstance(event)) l.call.accept(event);
     }
 
     private static void invoke(Method m, Object receiver, Event event) {

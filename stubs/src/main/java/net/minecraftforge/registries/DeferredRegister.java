@@ -36,8 +36,6 @@ public class DeferredRegister<T> {
         bus.addListener(RegisterEvent.class, this::addEntries);
     }
 
-    public Collection<RegistryObject<T>> getEntries() { return Collections.unmodifiableSet(entries.keySet()); }
-
     private void addEntries(RegisterEvent event) {
         if (event.getForgeRegistry() != registry) return;
         registered = true;

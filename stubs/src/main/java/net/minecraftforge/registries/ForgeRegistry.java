@@ -24,7 +24,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     @Override public ResourceLocation getKey(V value) { return byValue.get(value); }
     @Override public V getValue(ResourceLocation key) { return byKey.get(key); }
     @Override public boolean containsKey(ResourceLocation key) { return byKey.containsKey(key); }
-    @Override public boolean containsValue(V value) { return byValue.containsKey(value); }
     @Override public Collection<V> getValues() { return Collections.unmodifiableCollection(byKey.values()); }
     @Override public Set<ResourceLocation> getKeys() { return Collections.unmodifiableSet(byKey.keySet()); }
     @Override public Iterator<V> iterator() { return getValues().iterator(); }

@@ -3,8 +3,6 @@ package com.mojang.blaze3d.vertex;
 
 import net.minecraft.client.renderer.block.model.BakedQuad;
 import net.minecraft.core.Direction;
-import org.joml.Matrix3f;
-import org.joml.Matrix4f;
 import org.joml.Vector3f;
 import org.joml.Vector4f;
 
@@ -23,11 +21,6 @@ public interface VertexConsumer {
 
     void m_5752_();
 
-    default VertexConsumer m_252986_(Matrix4f matrix, float x, float y, float z) {
-        Vector4f v = matrix.transform(new Vector4f(x, y, z, 1.0F));
-        return m_5483_(v.x(), v.y(), v.z());
-    }
-
     default VertexConsumer m_85950_(float red, float green, float blue, float alpha) {
         return m_6122_((int) (red * 255.0F), (int) (green * 255.0F), (int) (blue * 255.0F), (int) (alpha * 255.0F));
     }
@@ -38,11 +31,6 @@ public interface VertexConsumer {
 
     default VertexConsumer m_85969_(int packedLight) {
         return m_7120_(packedLight & 0xFFFF, packedLight >> 16 & 0xFFFF);
-    }
-
-    default VertexConsumer m_252939_(Matrix3f matrix, float x, float y, float z) {
-        Vector3f n = matrix.transform(new Vector3f(x, y, z));
-        return m_5601_(n.x(), n.y(), n.z());
     }
 
     default void m_85987_(PoseStack.Pose pose, BakedQuad quad, float red, float green, float blue, int packedLight, int packedOverlay) {

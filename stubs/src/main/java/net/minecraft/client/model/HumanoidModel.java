@@ -1,25 +1,13 @@
 /** Stand-in for Minecraft's HumanoidModel: only what the mod calls. */
 package net.minecraft.client.model;
 
-import com.mojang.blaze3d.vertex.PoseStack;
-import com.mojang.blaze3d.vertex.VertexConsumer;
-import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.PartPose;
 import net.minecraft.client.model.geom.builders.CubeDeformation;
 import net.minecraft.client.model.geom.builders.CubeListBuilder;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.model.geom.builders.PartDefinition;
-import net.minecraft.world.entity.LivingEntity;
 
-// Stand-in: renders the humanoid parts as posed; no limb animation.
-public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
-    private static final String[] PARTS = {"head", "hat", "body", "right_arm", "left_arm", "right_leg", "left_leg"};
-    private final ModelPart root;
-
-    public HumanoidModel(ModelPart root) {
-        this.root = root;
-    }
-
+public class HumanoidModel {
     public static MeshDefinition m_170681_(CubeDeformation deformation, float yOffset) {
         MeshDefinition mesh = new MeshDefinition();
         PartDefinition root = mesh.m_171576_();
@@ -31,14 +19,5 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
         root.m_171599_("right_leg", CubeListBuilder.m_171558_().m_171514_(0, 16).m_171488_(-2.0F, 0.0F, -2.0F, 4.0F, 12.0F, 4.0F, deformation), PartPose.m_171419_(-1.9F, 12.0F + yOffset, 0.0F));
         root.m_171599_("left_leg", CubeListBuilder.m_171558_().m_171514_(0, 16).m_171488_(-2.0F, 0.0F, -2.0F, 4.0F, 12.0F, 4.0F, deformation), PartPose.m_171419_(1.9F, 12.0F + yOffset, 0.0F));
         return mesh;
-    }
-
-    @Override
-    public void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
-    }
-
-    @Override
-    public void m_7695_(PoseStack poseStack, VertexConsumer consumer, int packedLight, int packedOverlay, float red, float green, float blue, float alpha) {
-        for (String part : PARTS) root.m_171324_(part).m_104306_(poseStack, consumer, packedLight, packedOverlay, red, green, blue, alpha);
     }
 }

@@ -1,20 +1,14 @@
 /** Stand-in for Minecraft's SkeletonModel: only what the mod calls. */
 package net.minecraft.client.model;
 
-import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.PartPose;
 import net.minecraft.client.model.geom.builders.CubeDeformation;
 import net.minecraft.client.model.geom.builders.CubeListBuilder;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.model.geom.builders.PartDefinition;
-import net.minecraft.world.entity.Mob;
 
-public class SkeletonModel<T extends Mob> extends HumanoidModel<T> {
-    public SkeletonModel(ModelPart root) {
-        super(root);
-    }
-
+public class SkeletonModel {
     public static LayerDefinition m_170942_() {
         MeshDefinition mesh = HumanoidModel.m_170681_(CubeDeformation.f_171458_, 0.0F);
         PartDefinition root = mesh.m_171576_();

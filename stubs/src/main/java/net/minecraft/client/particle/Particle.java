@@ -14,7 +14,6 @@ import net.minecraft.world.phys.AABB;
 
 public abstract class Particle {
     private final ClientLevel level;
-    protected double f_107209_, f_107210_, f_107211_;
     protected double f_107212_, f_107213_, f_107214_;
     protected double f_107215_, f_107216_, f_107217_;
     protected boolean f_107219_ = true;
@@ -32,16 +31,10 @@ public abstract class Particle {
     protected Particle(ClientLevel level, double x, double y, double z) {
         this.level = level;
         m_107264_(x, y, z);
-        f_107209_ = x;
-        f_107210_ = y;
-        f_107211_ = z;
         f_107225_ = (int) (4.0F / (f_107223_.m_188501_() * 0.9F + 0.1F));
     }
 
     public void m_5989_() {
-        f_107209_ = f_107212_;
-        f_107210_ = f_107213_;
-        f_107211_ = f_107214_;
         if (f_107224_++ >= f_107225_) {
             m_107274_();
             return;

@@ -16,10 +16,6 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class ParticleEngine {
     private final Map<ParticleType<?>, ParticleProvider<?>> providers = new LinkedHashMap<>();
 
-    public <T extends ParticleOptions> void addProvider(ParticleType<T> type, ParticleProvider<T> provider) {
-        providers.put(type, provider);
-    }
-
     // Art is not written: a registered sprite set holds one sprite named <ns>:particle/<path> after the type.
     public <T extends ParticleOptions> void addSpriteSet(ParticleType<T> type, SpriteParticleRegistration<T> registration) {
         ResourceLocation id = ForgeRegistries.PARTICLE_TYPES.getKey(type);

@@ -19,10 +19,6 @@ public interface MultiBufferSource {
             return buffers.computeIfAbsent(type, t -> new RecordingVertexConsumer());
         }
 
-        public void m_109911_() {
-            buffers.values().forEach(RecordingVertexConsumer::markBatchEnded);
-        }
-
         public void m_109912_(RenderType type) {
             RecordingVertexConsumer buffer = buffers.get(type);
             if (buffer != null) buffer.markBatchEnded();
@@ -36,20 +32,8 @@ public interface MultiBufferSource {
             return buffers.getOrDefault(type, new RecordingVertexConsumer());
         }
 
-        public int quads(RenderType type) {
-            return recorded(type).quadCount();
-        }
-
-        public int vertices(RenderType type) {
-            return recorded(type).vertexCount();
-        }
-
         public int totalQuads() {
             return buffers.values().stream().mapToInt(RecordingVertexConsumer::quadCount).sum();
-        }
-
-        public int totalVertices() {
-            return buffers.values().stream().mapToInt(RecordingVertexConsumer::vertexCount).sum();
         }
 
         @Override

@@ -9,13 +9,11 @@ public final class ParticleTypes {
     public static final SimpleParticleType f_123745_ = simple("soul_fire_flame");
     public static final SimpleParticleType f_123746_ = simple("soul");
     public static final SimpleParticleType f_123756_ = simple("lava");
-    public static final SimpleParticleType f_123759_ = simple("poof");
     public static final SimpleParticleType f_123762_ = simple("smoke");
     public static final SimpleParticleType f_123769_ = simple("splash");
     public static final SimpleParticleType f_123783_ = simple("ash");
     public static final SimpleParticleType f_123790_ = simple("white_ash");
     public static final ParticleType<BlockParticleOption> f_123794_ = block("block");
-    public static final SimpleParticleType f_123796_ = simple("cloud");
     public static final SimpleParticleType f_123801_ = simple("falling_lava");
     public static final ParticleType<BlockParticleOption> f_123814_ = block("falling_dust");
     public static final SimpleParticleType f_175834_ = simple("small_flame");

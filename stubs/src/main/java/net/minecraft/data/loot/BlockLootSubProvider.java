@@ -33,12 +33,10 @@ import net.minecraftforge.registries.ForgeRegistries;
 public abstract class BlockLootSubProvider implements LootTableSubProvider {
     private static final String NO_TABLE = "minecraft:empty";
     protected final Set<Item> explosionResistant;
-    protected final FeatureFlagSet enabledFeatures;
     private final Map<String, LootTable.Builder> tables = new LinkedHashMap<>();
 
     protected BlockLootSubProvider(Set<Item> explosionResistant, FeatureFlagSet enabledFeatures) {
         this.explosionResistant = explosionResistant;
-        this.enabledFeatures = enabledFeatures;
     }
 
     protected abstract void m_245660_();

@@ -14,9 +14,6 @@ public class MutableComponent implements Component {
     /** Untranslated: a translatable component reads as its key, as Minecraft shows a key it has no text for. */
     @Override public String getString() { return key != null ? key : text; }
 
-    @Nullable public String translationKey() { return key; }
-    public Object[] translationArgs() { return args.clone(); }
-
     @Override public boolean equals(Object o) {
         return o instanceof MutableComponent c && Objects.equals(text, c.text) && Objects.equals(key, c.key) && Arrays.equals(args, c.args);
     }

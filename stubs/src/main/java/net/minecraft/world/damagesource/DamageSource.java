@@ -8,23 +8,16 @@ import net.minecraft.world.entity.Entity;
 
 public class DamageSource {
     private final Holder<DamageType> type;
-    @Nullable private final Entity causingEntity, directEntity;
+    @Nullable private final Entity causingEntity;
 
-    public DamageSource(Holder<DamageType> type, @Nullable Entity direct, @Nullable Entity causing) {
+    public DamageSource(Holder<DamageType> type, @Nullable Entity entity) {
         this.type = type;
-        this.directEntity = direct;
-        this.causingEntity = causing;
+        this.causingEntity = entity;
     }
 
-    public DamageSource(Holder<DamageType> type, @Nullable Entity entity) { this(type, entity, entity); }
-
-    public DamageSource(Holder<DamageType> type) { this(type, null, null); }
+    public DamageSource(Holder<DamageType> type) { this(type, null); }
 
     @Nullable public Entity m_7639_() { return causingEntity; }
-
-    @Nullable public Entity getDirectEntity() { return directEntity; }
-
-    public Holder<DamageType> typeHolder() { return type; }
 
     public DamageType m_269415_() { return type.value(); }
 

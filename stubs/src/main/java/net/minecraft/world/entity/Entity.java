@@ -135,15 +135,12 @@ public abstract class Entity {
 
     public void m_146922_(float yRot) { if (Float.isFinite(yRot)) this.yRot = yRot; }
 
-    public float getXRot() { return xRot; }
-
     public void setXRot(float xRot) { if (Float.isFinite(xRot)) this.xRot = xRot; }
 
     public final AABB m_20191_() { return bb; }
     public final void m_20011_(AABB box) { bb = box; }
     protected AABB m_142242_() { return f_19815_.makeBoundingBox(f_19825_); }
     public AABB m_6921_() { return m_20191_(); }
-    public final float m_20205_() { return f_19815_.width; }
     public final float m_20206_() { return f_19815_.height; }
     public final float m_20192_() { return eyeHeight; }
 
@@ -265,8 +262,6 @@ public abstract class Entity {
     public boolean m_6087_() { return false; }
     public boolean blocksBuilding() { return blocksBuilding; }
     public boolean isSilent() { return false; }
-    public boolean isInvulnerable() { return invulnerable; }
-    public void setInvulnerable(boolean invulnerable) { this.invulnerable = invulnerable; }
 
     // interaction and damage
 
@@ -353,7 +348,6 @@ public abstract class Entity {
 
     public boolean m_213877_() { return removalReason != null; }
     public boolean m_6084_() { return !m_213877_(); }
-    @Nullable public RemovalReason getRemovalReason() { return removalReason; }
 
     public final void m_142467_(RemovalReason reason) {
         if (removalReason == null) removalReason = reason;

@@ -12,14 +12,12 @@ public class EntityType<T extends Entity> {
     }
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final EntityDimensions dimensions;
     private final String id;
     private ResourceLocation lootTable;
 
-    public EntityType(EntityFactory<T> factory, MobCategory category, EntityDimensions dimensions, String id) {
+    public EntityType(EntityFactory<T> factory, EntityDimensions dimensions, String id) {
         this.factory = factory;
-        this.category = category;
         this.dimensions = dimensions;
         this.id = id;
     }
@@ -27,10 +25,8 @@ public class EntityType<T extends Entity> {
     @Nullable
     public T m_20615_(Level level) { return factory.create(this, level); }
 
-    public MobCategory getCategory() { return category; }
     public EntityDimensions m_20680_() { return dimensions; }
     public float m_20678_() { return dimensions.width; }
-    public float m_20679_() { return dimensions.height; }
 
     public ResourceLocation m_20677_() {
         if (lootTable == null) {
@@ -45,21 +41,19 @@ public class EntityType<T extends Entity> {
 
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private final MobCategory category;
         private EntityDimensions dimensions = EntityDimensions.scalable(0.6F, 1.8F);
 
-        private Builder(EntityFactory<T> factory, MobCategory category) {
+        private Builder(EntityFactory<T> factory) {
             this.factory = factory;
-            this.category = category;
         }
 
-        public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory, category); }
+        public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory); }
 
         public Builder<T> m_20699_(float width, float height) {
             dimensions = EntityDimensions.scalable(width, height);
             return this;
         }
 
-        public EntityType<T> m_20712_(String id) { return new EntityType<>(factory, category, dimensions, id); }
+        public EntityType<T> m_20712_(String id) { return new EntityType<>(factory, dimensions, id); }
     }
 }

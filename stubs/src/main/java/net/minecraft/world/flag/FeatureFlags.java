@@ -7,7 +7,6 @@ import net.minecraft.resources.ResourceLocation;
 public final class FeatureFlags {
     private static final ResourceLocation VANILLA = new ResourceLocation("minecraft", "vanilla");
     public static final FeatureFlagRegistry f_244280_ = new FeatureFlagRegistry(Set.of(VANILLA, new ResourceLocation("minecraft", "bundle")));
-    public static final FeatureFlagSet f_244377_ = new FeatureFlagSet(Set.of(VANILLA));
 
     private FeatureFlags() {}
 }

@@ -25,8 +25,6 @@ public class Item implements ItemLike {
         this.maxDamage = properties.maxDamage;
     }
 
-    public static Item m_41439_(Block block) { return f_41373_.getOrDefault(block, Items.f_41852_); }
-
     @Override public Item m_5456_() { return this; }
 
     public InteractionResult m_6225_(UseOnContext ctx) { return InteractionResult.PASS; }

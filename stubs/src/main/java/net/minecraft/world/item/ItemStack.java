@@ -41,8 +41,6 @@ public final class ItemStack {
 
     public void m_41774_(int amount) { m_41764_(count - amount); }
 
-    public void grow(int amount) { m_41764_(count + amount); }
-
     public int getMaxStackSize() { return m_41720_().getMaxStackSize(); }
 
     /** Takes up to amount off this stack as a new stack. */

@@ -25,11 +25,9 @@ public class AABB {
     public boolean m_82381_(AABB o) {
         return f_82288_ < o.f_82291_ && f_82291_ > o.f_82288_ && f_82289_ < o.f_82292_ && f_82292_ > o.f_82289_ && f_82290_ < o.f_82293_ && f_82293_ > o.f_82290_;
     }
-    public boolean m_82390_(Vec3 p) { return contains(p.f_82479_, p.f_82480_, p.f_82481_); }
     public boolean contains(double x, double y, double z) {
         return x >= f_82288_ && x < f_82291_ && y >= f_82289_ && y < f_82292_ && z >= f_82290_ && z < f_82293_;
     }
-    public Vec3 m_82399_() { return new Vec3((f_82288_ + f_82291_) / 2, (f_82289_ + f_82292_) / 2, (f_82290_ + f_82293_) / 2); }
 
     @Override public boolean equals(Object o) {
         return this == o || o instanceof AABB b && f_82288_ == b.f_82288_ && f_82289_ == b.f_82289_ && f_82290_ == b.f_82290_

@@ -19,11 +19,6 @@ public class Vec3 {
     public Vec3 m_82546_(Vec3 v) { return m_82492_(v.f_82479_, v.f_82480_, v.f_82481_); }
     public Vec3 m_82542_(double x, double y, double z) { return new Vec3(f_82479_ * x, f_82480_ * y, f_82481_ * z); }
     public Vec3 m_82490_(double f) { return m_82542_(f, f, f); }
-    public double m_82526_(Vec3 v) { return f_82479_ * v.f_82479_ + f_82480_ * v.f_82480_ + f_82481_ * v.f_82481_; }
-
-    public Vec3 m_82537_(Vec3 v) {
-        return new Vec3(f_82480_ * v.f_82481_ - f_82481_ * v.f_82480_, f_82481_ * v.f_82479_ - f_82479_ * v.f_82481_, f_82479_ * v.f_82480_ - f_82480_ * v.f_82479_);
-    }
 
     public double m_82556_() { return f_82479_ * f_82479_ + f_82480_ * f_82480_ + f_82481_ * f_82481_; }
     public double m_82553_() { return Math.sqrt(m_82556_()); }
@@ -31,19 +26,9 @@ public class Vec3 {
     public double m_82557_(Vec3 v) { return m_82546_(v).m_82556_(); }
     public double m_82554_(Vec3 v) { return Math.sqrt(m_82557_(v)); }
 
-    public Vec3 m_82541_() {
-        double d = m_82553_();
-        return d < 1.0E-4 ? f_82478_ : new Vec3(f_82479_ / d, f_82480_ / d, f_82481_ / d);
-    }
-
     public Vec3 m_82496_(float rad) {
         float c = Mth.m_14089_(rad), s = Mth.m_14031_(rad);
         return new Vec3(f_82479_, f_82480_ * c + f_82481_ * s, f_82481_ * c - f_82480_ * s);
-    }
-
-    public Vec3 m_82524_(float rad) {
-        float c = Mth.m_14089_(rad), s = Mth.m_14031_(rad);
-        return new Vec3(f_82479_ * c + f_82481_ * s, f_82480_, f_82481_ * c - f_82479_ * s);
     }
 
     public Vec3 m_82535_(float rad) {

@@ -28,8 +28,6 @@ public class LevelTicks<T> implements LevelTickAccess<T> {
         return false;
     }
 
-    public List<Scheduled<T>> pending() { return List.copyOf(pending); }
-
     /** Removes the ticks due at the current game time, then runs them in order. */
     public void runDue(BiConsumer<BlockPos, T> runner) {
         long now = gameTime.getAsLong();

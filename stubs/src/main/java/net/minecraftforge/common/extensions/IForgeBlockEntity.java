@@ -19,8 +19,6 @@ public interface IForgeBlockEntity {
 
     default void onChunkUnloaded() {}
 
-    default void handleUpdateTag(CompoundTag tag) { self().m_142466_(tag); }
-
     default void onDataPacket(Connection net, ClientboundBlockEntityDataPacket pkt) {
         CompoundTag tag = pkt.m_131708_();
         if (tag != null) self().m_142466_(tag);

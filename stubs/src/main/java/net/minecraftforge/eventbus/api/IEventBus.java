@@ -7,10 +7,7 @@ public interface IEventBus {
     /** A Class: its static @SubscribeEvent methods; an object: its instance ones. */
     void register(Object target);
 
-    <T extends Event> void addListener(Consumer<T> consumer);
-
     <T extends Event> void addListener(Class<T> eventType, Consumer<T> consumer);
 
-    /** True when the event ended up canceled. */
-    boolean post(Event event);
+    void post(Event event);
 }

@@ -8,10 +8,7 @@ import java.util.Objects;
 
 public class FMLJavaModLoadingContext {
     private static FMLJavaModLoadingContext active;
-    private final String modId;
     private final IEventBus modEventBus = new EventBus();
-
-    public FMLJavaModLoadingContext(String modId) { this.modId = modId; }
 
     /** The context of the mod being loaded (the last one, once loading is done). */
     public static FMLJavaModLoadingContext get() {
@@ -19,8 +16,6 @@ public class FMLJavaModLoadingContext {
     }
 
     public static void setActive(FMLJavaModLoadingContext context) { active = context; }
-
-    public String modId() { return modId; }
 
     public IEventBus getModEventBus() { return modEventBus; }
 }

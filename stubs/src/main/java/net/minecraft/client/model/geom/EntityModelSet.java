@@ -16,8 +16,4 @@ public class EntityModelSet {
         if (definition == null) throw new IllegalArgumentException("No model for layer " + layer);
         return definition.m_171564_();
     }
-
-    public Map<ModelLayerLocation, LayerDefinition> layers() {
-        return roots;
-    }
 }

@@ -6,7 +6,6 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
-import java.util.stream.Stream;
 import org.joml.Quaternionf;
 import org.joml.Vector3f;
 import org.joml.Vector4f;
@@ -44,10 +43,6 @@ public final class ModelPart {
         if (f_104203_ != 0.0F || f_104204_ != 0.0F || f_104205_ != 0.0F) {
             poseStack.m_252781_(new Quaternionf().rotationZYX(f_104205_, f_104204_, f_104203_));
         }
-    }
-
-    public Stream<ModelPart> m_171331_() {
-        return Stream.concat(Stream.of(this), children.values().stream().flatMap(ModelPart::m_171331_));
     }
 
     public void m_104301_(PoseStack poseStack, VertexConsumer consumer, int packedLight, int packedOverlay) {

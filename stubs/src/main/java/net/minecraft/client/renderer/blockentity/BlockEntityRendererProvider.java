@@ -1,11 +1,6 @@
 /** Stand-in for Minecraft's BlockEntityRendererProvider: only what the mod calls. */
 package net.minecraft.client.renderer.blockentity;
 
-import net.minecraft.client.gui.Font;
-import net.minecraft.client.model.geom.EntityModelSet;
-import net.minecraft.client.renderer.block.BlockRenderDispatcher;
-import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
-import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
 @FunctionalInterface
@@ -13,21 +8,5 @@ public interface BlockEntityRendererProvider<T extends BlockEntity> {
     BlockEntityRenderer<T> create(Context context);
 
     class Context {
-        private final BlockEntityRenderDispatcher blockEntityRenderDispatcher;
-        private final BlockRenderDispatcher blockRenderDispatcher;
-        private final ItemRenderer itemRenderer;
-        private final EntityRenderDispatcher entityRenderer;
-        private final EntityModelSet modelSet;
-        private final Font font;
-
-        public Context(BlockEntityRenderDispatcher blockEntityRenderDispatcher, BlockRenderDispatcher blockRenderDispatcher, ItemRenderer itemRenderer,
-                EntityRenderDispatcher entityRenderer, EntityModelSet modelSet, Font font) {
-            this.blockEntityRenderDispatcher = blockEntityRenderDispatcher;
-            this.blockRenderDispatcher = blockRenderDispatcher;
-            this.itemRenderer = itemRenderer;
-            this.entityRenderer = entityRenderer;
-            this.modelSet = modelSet;
-            this.font = font;
-        }
     }
 }

@@ -1,12 +1,10 @@
 /** Stand-in for Minecraft's ModelManager: only what the mod calls. */
 package net.minecraft.client.resources.model;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import javax.annotation.Nullable;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.block.model.BakedQuad;
@@ -32,16 +30,8 @@ public class ModelManager {
         return models.getOrDefault(location, missing);
     }
 
-    public BakedModel m_119409_() {
-        return missing;
-    }
-
     public void addModel(ResourceLocation location) {
         models.computeIfAbsent(location, CubeModel::new);
-    }
-
-    public Set<ResourceLocation> additionalModels() {
-        return Collections.unmodifiableSet(models.keySet());
     }
 
     public BakedModel blockModel(BlockState state) {

@@ -2,26 +2,18 @@
 package net.minecraft.network.protocol.game;
 
 import javax.annotation.Nullable;
-import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 
 public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacketListener> {
-    private final BlockPos pos;
-    private final BlockEntityType<?> type;
     @Nullable private final CompoundTag tag;
 
-    private ClientboundBlockEntityDataPacket(BlockPos pos, BlockEntityType<?> type, CompoundTag tag) {
-        this.pos = pos;
-        this.type = type;
+    private ClientboundBlockEntityDataPacket(CompoundTag tag) {
         this.tag = tag.m_128456_() ? null : tag;
     }
 
-    public static ClientboundBlockEntityDataPacket m_195640_(BlockEntity be) { return new ClientboundBlockEntityDataPacket(be.m_58899_(), be.m_58903_(), be.m_5995_()); }
+    public static ClientboundBlockEntityDataPacket m_195640_(BlockEntity be) { return new ClientboundBlockEntityDataPacket(be.m_5995_()); }
 
-    public BlockPos getPos() { return pos; }
-    public BlockEntityType<?> getType() { return type; }
     @Nullable public CompoundTag m_131708_() { return tag; }
 }

@@ -37,13 +37,9 @@ public class ItemEntity extends Entity {
 
     public ItemStack m_32055_() { return item; }
 
-    public void setItem(ItemStack stack) { item = stack; }
-
     public void setDefaultPickUpDelay() { pickupDelay = 10; }
 
     public void setPickUpDelay(int ticks) { pickupDelay = ticks; }
-
-    public int pickupDelay() { return pickupDelay; }
 
     /** Falls, slides and despawns after 6000 ticks. */
     @Override

@@ -2,7 +2,7 @@
 package net.minecraft.world.entity.player;
 
 public class Abilities {
-    public boolean invulnerable, flying, mayfly;
+    public boolean invulnerable;
     public boolean f_35937_;
     public boolean f_35938_ = true;
 }

@@ -43,7 +43,7 @@ public class Player extends LivingEntity {
     public void setCreative(boolean on) {
         creative = on;
         spectator = false;
-        abilities.f_35937_ = abilities.invulnerable = abilities.mayfly = on;
+        abilities.f_35937_ = abilities.invulnerable = on;
         abilities.f_35938_ = true;
     }
 
@@ -52,7 +52,7 @@ public class Player extends LivingEntity {
         spectator = on;
         creative = false;
         abilities.f_35937_ = false;
-        abilities.invulnerable = abilities.mayfly = on;
+        abilities.invulnerable = on;
         abilities.f_35938_ = !on;
     }
 

@@ -8,9 +8,6 @@ import java.util.Map;
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.MutableComponent;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
@@ -116,29 +113,11 @@ public class Block extends BlockBehaviour implements ItemLike, IForgeBlock {
         return !m_49916_(state.m_60808_(level, pos)) && state.m_60819_().m_76178_();
     }
 
-    public MutableComponent m_49954_() {
-        ResourceLocation id = ForgeRegistries.BLOCKS.getKey(this);
-        return Component.m_237115_(id == null ? "block.unregistered" : "block." + id.m_135827_() + "." + id.m_135815_().replace('/', '.'));
-    }
-
-    public static void m_49950_(BlockState state, Level level, BlockPos pos) { m_49892_(state, level, pos, null); }
-
-    public static void m_49892_(BlockState state, LevelAccessor level, BlockPos pos, @Nullable BlockEntity be) {
-        if (level instanceof ServerLevel server) {
-            m_49869_(state, server, pos, be).forEach(stack -> m_49840_(server, pos, stack));
-            state.m_222967_(server, pos, ItemStack.f_41583_, true);
-        }
-    }
-
     public static void m_49881_(BlockState state, Level level, BlockPos pos, @Nullable BlockEntity be, @Nullable Entity entity, ItemStack tool) {
         if (level instanceof ServerLevel server) {
             m_49874_(state, server, pos, be, entity, tool).forEach(stack -> m_49840_(level, pos, stack));
             state.m_222967_(server, pos, tool, true);
         }
-    }
-
-    public static List<ItemStack> m_49869_(BlockState state, ServerLevel level, BlockPos pos, @Nullable BlockEntity be) {
-        return m_49874_(state, level, pos, be, null, ItemStack.f_41583_);
     }
 
     /** Rolls the block's loot table from the server's loaded loot data (no BLOCK_ENTITY parameter in the stand-in). */

@@ -6,10 +6,6 @@ import net.minecraft.core.BlockPos;
 public class WorldBorder {
     private double centerX, centerZ, size = 5.999997E7;
 
-    public void setCenter(double x, double z) { centerX = x; centerZ = z; }
-
-    public void setSize(double size) { this.size = size; }
-
     public double minX() { return Math.max(centerX - size / 2, -2.9999984E7); }
     public double maxX() { return Math.min(centerX + size / 2, 2.9999984E7); }
     public double minZ() { return Math.max(centerZ - size / 2, -2.9999984E7); }

@@ -20,6 +20,5 @@ public class GameEvent {
     public GameEvent(String name, int radius) { this.name = name; this.radius = radius; }
 
     public String getName() { return name; }
-    public int getNotificationRadius() { return radius; }
     @Override public String toString() { return "Game Event{ " + name + " , " + radius + "}"; }
 }

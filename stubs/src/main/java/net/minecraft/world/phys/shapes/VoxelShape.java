@@ -32,10 +32,6 @@ public class VoxelShape {
                 m_83297_(Direction.Axis.X), m_83297_(Direction.Axis.Y), m_83297_(Direction.Axis.Z));
     }
 
-    public VoxelShape m_83216_(double dx, double dy, double dz) {
-        return m_83281_() ? this : new VoxelShape(boxes.stream().map(b -> b.m_82386_(dx, dy, dz)).toList());
-    }
-
     public boolean contains(double x, double y, double z) {
         for (AABB b : boxes) if (b.contains(x, y, z)) return true;
         return false;

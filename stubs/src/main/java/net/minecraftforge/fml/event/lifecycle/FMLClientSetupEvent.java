@@ -1,5 +1,8 @@
 /** Stand-in for Forge's FMLClientSetupEvent: only what the mod calls. */
 package net.minecraftforge.fml.event.lifecycle;
 
-public class FMLClientSetupEvent extends ParallelDispatchEvent {
+import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.fml.event.IModBusEvent;
+
+public class FMLClientSetupEvent extends Event implements IModBusEvent {
 }

@@ -1,5 +1,8 @@
 /** Stand-in for Forge's FMLCommonSetupEvent: only what the mod calls. */
 package net.minecraftforge.fml.event.lifecycle;
 
-public class FMLCommonSetupEvent extends ParallelDispatchEvent {
+import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.fml.event.IModBusEvent;
+
+public class FMLCommonSetupEvent extends Event implements IModBusEvent {
 }

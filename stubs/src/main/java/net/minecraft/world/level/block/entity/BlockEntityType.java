@@ -3,7 +3,6 @@ package net.minecraft.world.level.block.entity;
 
 import java.util.Arrays;
 import java.util.Set;
-import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
@@ -17,11 +16,6 @@ public class BlockEntityType<T extends BlockEntity> {
         this.factory = factory;
         this.validBlocks = validBlocks;
     }
-
-    @Nullable
-    public T m_155264_(BlockPos pos, BlockState state) { return factory.create(pos, state); }
-
-    public boolean m_155262_(BlockState state) { return validBlocks.contains(state.m_60734_()); }
 
     @FunctionalInterface
     public interface BlockEntitySupplier<T extends BlockEntity> {

@@ -3,7 +3,6 @@ package net.minecraft.world.level.block.state;
 
 import java.util.Map;
 import java.util.function.ToIntFunction;
-import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
@@ -111,8 +110,8 @@ public abstract class BlockBehaviour {
     }
 
     public static class Properties {
-        public boolean hasCollision = true, canOcclude = true, replaceable, requiresCorrectToolForDrops, isAir;
-        public float destroyTime, explosionResistance;
+        public boolean hasCollision = true, replaceable, requiresCorrectToolForDrops, isAir;
+        public float destroyTime;
         public SoundType soundType = SoundType.f_56742_;
         public ToIntFunction<BlockState> lightEmission = s -> 0;
 
@@ -122,13 +121,12 @@ public abstract class BlockBehaviour {
 
         public Properties m_60913_(float destroyTime, float explosionResistance) {
             this.destroyTime = destroyTime;
-            this.explosionResistance = Math.max(0.0F, explosionResistance);
             return this;
         }
 
-        public Properties m_60955_() { canOcclude = false; return this; }
+        public Properties m_60955_() { return this; }
 
-        public Properties m_60910_() { hasCollision = false; canOcclude = false; return this; }
+        public Properties m_60910_() { hasCollision = false; return this; }
 
         public Properties m_60953_(ToIntFunction<BlockState> lightEmission) { this.lightEmission = lightEmission; return this; }
 
@@ -217,7 +215,5 @@ public abstract class BlockBehaviour {
         public void m_222967_(ServerLevel level, BlockPos pos, ItemStack tool, boolean dropExperience) {
             owner.m_213646_(self(), level, pos, tool, dropExperience);
         }
-
-        public RenderShape m_60799_() { return owner.m_7514_(self()); }
     }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.world.level.block.state;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -44,8 +43,6 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
     public S m_61090_() { return states.get(0); }
 
     public List<S> m_61056_() { return states; }
-
-    public Collection<Property<?>> m_61092_() { return propertiesByName.values(); }
 
     @Override
     public String toString() { return "StateDefinition{" + owner + ", " + propertiesByName.keySet() + "}"; }

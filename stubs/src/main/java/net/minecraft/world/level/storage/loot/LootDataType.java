@@ -8,17 +8,13 @@ import java.util.function.BiFunction;
 import net.minecraft.resources.ResourceLocation;
 
 public class LootDataType<T> {
-    public static final LootDataType<LootTable> f_278413_ = new LootDataType<>("loot_tables", LootTable::fromJson);
+    public static final LootDataType<LootTable> f_278413_ = new LootDataType<>(LootTable::fromJson);
 
-    private final String directory;
     private final BiFunction<ResourceLocation, JsonElement, T> parser;
 
-    private LootDataType(String directory, BiFunction<ResourceLocation, JsonElement, T> parser) {
-        this.directory = directory;
+    private LootDataType(BiFunction<ResourceLocation, JsonElement, T> parser) {
         this.parser = parser;
     }
-
-    public String directory() { return directory; }
 
     public T parse(ResourceLocation id, JsonElement json) { return parser.apply(id, json); }
 

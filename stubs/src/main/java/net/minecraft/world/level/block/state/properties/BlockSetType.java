@@ -11,5 +11,4 @@ public record BlockSetType(String name, boolean f_278463_, SoundEvent f_271502_,
     public static final BlockSetType f_271198_ = new BlockSetType("oak", true,
             new SoundEvent(new ResourceLocation("minecraft", "block.wooden_door.close")),
             new SoundEvent(new ResourceLocation("minecraft", "block.wooden_door.open")));
-    public static final BlockSetType f_271479_ = new BlockSetType("stone", true, SoundEvents.f_12055_, SoundEvents.f_12056_);
 }

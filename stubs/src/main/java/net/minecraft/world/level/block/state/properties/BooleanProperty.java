@@ -3,7 +3,6 @@ package net.minecraft.world.level.block.state.properties;
 
 import java.util.Collection;
 import java.util.List;
-import java.util.Optional;
 
 public class BooleanProperty extends Property<Boolean> {
     private static final List<Boolean> VALUES = List.of(true, false);
@@ -17,9 +16,4 @@ public class BooleanProperty extends Property<Boolean> {
 
     @Override
     public String m_6940_(Boolean value) { return value.toString(); }
-
-    @Override
-    public Optional<Boolean> m_6215_(String name) {
-        return "true".equals(name) ? Optional.of(true) : "false".equals(name) ? Optional.of(false) : Optional.empty();
-    }
 }

@@ -6,7 +6,6 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 import net.minecraft.util.StringRepresentable;
 
 public class EnumProperty<T extends Enum<T> & StringRepresentable> extends Property<T> {
@@ -30,7 +29,4 @@ public class EnumProperty<T extends Enum<T> & StringRepresentable> extends Prope
 
     @Override
     public String m_6940_(T value) { return value.m_7912_(); }
-
-    @Override
-    public Optional<T> m_6215_(String name) { return Optional.ofNullable(names.get(name)); }
 }

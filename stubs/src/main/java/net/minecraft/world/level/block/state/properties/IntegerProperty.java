@@ -4,18 +4,14 @@ package net.minecraft.world.level.block.state.properties;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
-import java.util.Optional;
 
 public class IntegerProperty extends Property<Integer> {
     private final List<Integer> values;
-    private final int min, max;
 
     protected IntegerProperty(String name, int min, int max) {
         super(name, Integer.class);
         if (min < 0) throw new IllegalArgumentException("Min value of " + name + " must be 0 or greater");
         if (max <= min) throw new IllegalArgumentException("Max value of " + name + " must be greater than min (" + min + ")");
-        this.min = min;
-        this.max = max;
         List<Integer> list = new ArrayList<>();
         for (int i = min; i <= max; i++) list.add(i);
         values = List.copyOf(list);
@@ -28,14 +24,4 @@ public class IntegerProperty extends Property<Integer> {
 
     @Override
     public String m_6940_(Integer value) { return value.toString(); }
-
-    @Override
-    public Optional<Integer> m_6215_(String name) {
-        try {
-            int v = Integer.parseInt(name);
-            return v >= min && v <= max ? Optional.of(v) : Optional.empty();
-        } catch (NumberFormatException e) {
-            return Optional.empty();
-        }
-    }
 }
