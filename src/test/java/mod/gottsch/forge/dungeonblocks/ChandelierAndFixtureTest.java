@@ -204,7 +204,7 @@ class ChandelierAndFixtureTest {
             assertEquals(List.of(b.m_5456_()), g.level.entities().stream().filter(e -> e instanceof ItemEntity)
                     .map(e -> ((ItemEntity) e).m_32055_().m_41720_()).toList());
         }
-        for (Block b : List.of(MANACLES.get(), MEAT_HOOK.get())) {
+        for (Block b : List.of(MANACLES.get(), MEAT_HOOK.get(), SWINGING_CHAIN.get())) {
             g = new Game();
             assertFalse(hang(b, ring.m_61124_(WallRingBlock.FACING, Direction.UP)).m_19077_());
             assertTrue(at().m_60795_());

@@ -271,6 +271,9 @@ public class FurnitureTest {
     void wallRing() {
         set(O, Blocks.f_50069_);
         g.place(O, Direction.EAST, new ItemStack(ModBlocks.WALL_RING.get()));
-        assertEquals(Direction.EAST, at(p(1, 0, 0)).m_61143_(WallRingBlock.FACING));
+        BlockState r = at(p(1, 0, 0));
+        assertEquals(Direction.EAST, r.m_61143_(WallRingBlock.FACING));
+        assertEquals(Direction.SOUTH, Game.rotate(r, Rotation.CLOCKWISE_90).m_61143_(WallRingBlock.FACING));
+        assertEquals(Direction.WEST, Game.mirror(r, Mirror.FRONT_BACK).m_61143_(WallRingBlock.FACING));
     }
 }

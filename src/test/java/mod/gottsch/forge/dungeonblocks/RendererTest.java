@@ -122,6 +122,9 @@ class RendererTest {
         g.walkInto(low);
         g.tick(5);
         assertTrue(verts(be(top)).stream().mapToDouble(Vertex::x).sum() > still + 1);
+        g.breakBlock(top.m_7494_());
+        put(0, 5, 0, Direction.DOWN, ModBlocks.SWINGING_CHAIN.get());
+        assertEquals(0, be(top).totalQuads());
     }
 
     @Test

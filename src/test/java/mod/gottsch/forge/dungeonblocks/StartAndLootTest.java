@@ -178,5 +178,9 @@ class StartAndLootTest {
             assertTrue(game.level.m_8055_(new BlockPos(0, 1, 0)).m_60795_());
         }
         assertEquals(0, breakAt(place(0, ModBlocks.IRON_MAIDEN.get()).m_7494_(), ModBlocks.IRON_MAIDEN.get()));
+        Block table = ModBlocks.SLAB_TABLE.get(), skeleton = ModBlocks.SKELETON.get(), banner = ModBlocks.DUNGEON_BANNER.get();
+        assertEquals(0, breakAt(place(0, table).m_122012_(), table));
+        assertEquals(0, breakAt(place(0, skeleton), skeleton));
+        assertEquals(0, breakAt(place(0, banner).m_7494_(), banner));
     }
 }

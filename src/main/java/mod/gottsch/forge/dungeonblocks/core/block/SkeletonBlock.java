@@ -153,10 +153,10 @@ public class SkeletonBlock extends FacingBlock implements SimpleWaterloggedBlock
 
     @Override
     public void m_5707_(Level level, BlockPos pos, BlockState state, Player player) {
-        // In creative the partner is cleared directly, so breaking one half drops nothing from the
-        // other. Flag 35 adds 32 to the usual 3, which keeps neighbours from dropping. Event 2001
-        // plays the break effect for the partner's state.
-        if (!level.f_46443_ && player.m_7500_()) {
+        // In creative a TOP clears its bottom directly, so breaking it drops nothing from the
+        // bottom; a bottom's own removal takes the top, which drops nothing. Event 2001 plays the
+        // break effect for the partner's state.
+        if (!level.f_46443_ && player.m_7500_() && state.m_61143_(PART) == EnumPartType.TOP) {
             BlockPos otherPos = pos.m_121945_(SkeletonBlock.towardOtherHalf(state));
             BlockState otherState = level.m_8055_(otherPos);
             // Requiring a different PART keeps two adjacent bottoms (or tops) from treating each

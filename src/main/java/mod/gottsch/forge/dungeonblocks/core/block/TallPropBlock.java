@@ -77,16 +77,17 @@ public class TallPropBlock extends HorizontalDirectionalBlock {
 
     // DROPS --------------------------------------------------------------------
 
-    /** Breaking the upper half in creative also removes the lower half, without drops. */
+    /** Breaking either half in creative also removes the other half, without drops. */
     @Override
     public void m_5707_(Level level, BlockPos pos, BlockState state, Player player) {
-        if (!level.f_46443_ && player.m_7500_() && state.m_61143_(HALF) == DoubleBlockHalf.UPPER) {
-            BlockPos below = pos.m_7495_();
-            BlockState lower = level.m_8055_(below);
-            if (lower.m_60713_(this) && lower.m_61143_(HALF) == DoubleBlockHalf.LOWER) {
-                // Removed directly, so the lower half never goes through a break that would drop it.
-                level.m_7731_(below, Blocks.f_50016_.m_49966_(), 35);
-                level.m_5898_(player, 2001, below, Block.m_49956_(lower));
+        if (!level.f_46443_ && player.m_7500_()) {
+            BlockPos otherPos = state.m_61143_(HALF) == DoubleBlockHalf.LOWER ? pos.m_7494_() : pos.m_7495_();
+            BlockState other = level.m_8055_(otherPos);
+            if (other.m_60713_(this) && other.m_61143_(HALF) != state.m_61143_(HALF)) {
+                // Removed directly with no neighbour shape updates (51), so neither half goes
+                // through a break that would drop it.
+                level.m_7731_(otherPos, Blocks.f_50016_.m_49966_(), 51);
+                level.m_5898_(player, 2001, otherPos, Block.m_49956_(other));
             }
         }
         super.m_5707_(level, pos, state, player);

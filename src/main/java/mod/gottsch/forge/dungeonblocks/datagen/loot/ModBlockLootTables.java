@@ -63,7 +63,7 @@ public class ModBlockLootTables extends BlockLootSubProvider {
 				m_247577_(b, m_245178_(b, SlabTableBlock.PART, BedPart.HEAD));
 			}
 			else if (b instanceof DungeonBannerBlock) {
-				m_247577_(b, m_245178_(b, DungeonBannerBlock.HALF, DoubleBlockHalf.LOWER));
+				m_247577_(b, m_245178_(b, DungeonBannerBlock.HALF, DoubleBlockHalf.UPPER));
 			}
 			else if (b instanceof IronMaidenBlock) {
 				m_247577_(b, m_245178_(b, IronMaidenBlock.HALF, DoubleBlockHalf.LOWER));

@@ -34,7 +34,8 @@ public class SwingingChainRenderer implements BlockEntityRenderer<SwingingChainB
     @Override
     public void m_6922_(SwingingChainBlockEntity be, float partialTick, PoseStack poseStack, MultiBufferSource buffer, int packedLight, int packedOverlay) {
         Level level = be.m_58904_();
-        if (level == null) {
+        // A client keeps the block entity of a segment that stopped being the top: it draws nothing.
+        if (level == null || !be.m_58900_().m_61143_(SwingingChainBlock.TOP)) {
             return;
         }
         int run = SwingingChainBlock.runLength(level, be.m_58899_());
