@@ -255,16 +255,68 @@ public class FurnitureTest {
     }
 
     @Test
-    void partLoot() {
-        BlockState[] st = {
-            ModBlocks.GIBBET.get().m_49966_(), ModBlocks.GIBBET.get().m_49966_().m_61124_(GibbetBlock.PART, GibbetBlock.Part.TOP),
-            ModBlocks.TORTURE_RACK.get().m_49966_(), ModBlocks.TORTURE_RACK.get().m_49966_().m_61124_(TortureRackBlock.PART, TortureRackBlock.Part.HEAD)};
-        for (int i = 0; i < st.length; i++) {
-            g.level.m_7731_(p(i * 2, 0, 0), st[i], 3);
-            g.level.m_46961_(p(i * 2, 0, 0), true);
+    void gibbet() {
+        Block b = ModBlocks.GIBBET.get();
+        assertTrue(put(b, O));
+        assertEquals(GibbetBlock.Part.TOP, at(p(0, 1, 0)).m_61143_(GibbetBlock.PART));
+        g.breakBlock(O);
+        assertTrue(at(p(0, 1, 0)).m_60795_());
+        assertEquals(1, drops(b));
+        put(b, p(3, 0, 0));
+        g.player.setCreative(true);
+        g.breakBlock(p(3, 1, 0));
+        assertTrue(at(p(3, 0, 0)).m_60795_());
+        assertEquals(1, drops(b));
+        set(p(6, 1, 0), Blocks.f_50069_);
+        assertFalse(put(b, p(6, 0, 0)));
+        assertFalse(put(b, p(0, 319, 0)));
+    }
+
+    @Test
+    void tortureRack() {
+        Block b = ModBlocks.TORTURE_RACK.get();
+        assertTrue(put(b, O));
+        BlockState head = at(p(0, 0, -1));
+        assertEquals(TortureRackBlock.Part.HEAD, head.m_61143_(TortureRackBlock.PART));
+        assertEquals(Direction.EAST, Game.rotate(head, Rotation.CLOCKWISE_90).m_61143_(TortureRackBlock.f_54117_));
+        assertEquals(Direction.SOUTH, Game.mirror(head, Mirror.LEFT_RIGHT).m_61143_(TortureRackBlock.f_54117_));
+        g.breakBlock(O);
+        assertTrue(at(p(0, 0, -1)).m_60795_());
+        assertEquals(1, drops(b));
+        put(b, p(3, 0, 0));
+        g.player.setCreative(true);
+        g.breakBlock(p(3, 0, -1));
+        assertTrue(at(p(3, 0, 0)).m_60795_());
+        assertEquals(1, drops(b));
+        set(p(6, 0, -1), Blocks.f_50069_);
+        assertFalse(put(b, p(6, 0, 0)));
+    }
+
+    @Test
+    void rubbleScatterGainsChips() {
+        Block b = ModBlocks.RUBBLE_SCATTER.get();
+        assertTrue(put(b, O));
+        for (int i = 0; i < 4; i++) g.place(O, UP, new ItemStack(b));
+        assertEquals(4, at(O).m_61143_(RubbleScatterBlock.CHIPS));
+        assertEquals(1, at(p(0, 1, 0)).m_61143_(RubbleScatterBlock.CHIPS));
+        g.breakBlock(O);
+        assertEquals(4, drops(b));
+    }
+
+    @Test
+    void tapestryContinuesRowAndColumn() {
+        Block b = ModBlocks.TAPESTRY.get();
+        set(O, Blocks.f_50069_);
+        BlockPos[] at = {p(1, 0, 0), p(2, 0, 0), p(3, 0, 0), p(4, 0, 0), p(3, -1, 0), p(3, 1, 0)};
+        Direction[] face = {Direction.EAST, Direction.EAST, Direction.EAST, Direction.EAST, Direction.DOWN, UP};
+        StringBuilder cells = new StringBuilder();
+        for (int i = 0; i < at.length; i++) {
+            g.place(at[i].m_121945_(face[i].m_122424_()), face[i], new ItemStack(b));
+            cells.append(at(at[i]).m_61143_(TapestryBlock.COLUMN)).append(at(at[i]).m_61143_(TapestryBlock.ROW)).append(' ');
         }
-        assertEquals(1, drops(ModBlocks.GIBBET.get()));
-        assertEquals(1, drops(ModBlocks.TORTURE_RACK.get()));
+        assertEquals("00 10 20 00 21 00 ", cells.toString());
+        for (BlockPos q : at) g.breakBlock(q);
+        assertEquals(3, drops(b));
     }
 
     @Test

@@ -144,18 +144,11 @@ class StartAndLootTest {
 
     @Test
     void countsFollowTheBrokenState() {
-        Block candle = ModBlocks.LARGE_CANDLE.get(), rubble = ModBlocks.RUBBLE_SCATTER.get(), tapestry = ModBlocks.TAPESTRY.get();
+        Block candle = ModBlocks.LARGE_CANDLE.get();
         BlockPos pos = place(0, candle);
         for (int i = 0; i < 2; i++) game.place(pos, Direction.UP, new ItemStack(candle));
         assertEquals(LargeCandleBlock.Size.LARGE, game.level.m_8055_(pos).m_61143_(LargeCandleBlock.SIZE));
         assertEquals(3, breakAt(pos, candle));
-        game.level.m_7731_(pos, rubble.m_49966_().m_61124_(RubbleScatterBlock.CHIPS, 3), 3);
-        assertEquals(3, breakAt(pos, rubble));
-        assertEquals(1, breakAt(place(2, tapestry), tapestry));
-        game.level.m_7731_(pos, tapestry.m_49966_().m_61124_(TapestryBlock.COLUMN, 1), 3);
-        assertEquals(0, breakAt(pos, tapestry));
-        game.level.m_7731_(pos, tapestry.m_49966_().m_61124_(TapestryBlock.ROW, 2), 3);
-        assertEquals(0, breakAt(pos, tapestry));
     }
 
     @Test

@@ -153,6 +153,24 @@ class TileAndWallTest {
     }
 
     @Test
+    void floorShakesUnderAStepAndCrumblesAway() {
+        BlockPos f = p(90, 0, 0);
+        put(f, ModBlocks.CRUMBLING_FLOOR.get(), N);
+        g.player.m_20260_(true);
+        g.walkOnto(f);
+        assertFalse(shaking(f));
+        g.player.m_20260_(false);
+        g.walkOnto(f);
+        assertTrue(shaking(f));
+        assertTrue(g.level.recorded("sound").stream().anyMatch(r -> r.name().equals("minecraft:block.bone_block.break")));
+        g.tick(19);
+        assertTrue(shaking(f));
+        g.tick(1);
+        assertTrue(at(f).m_60795_());
+        assertTrue(g.level.entities().stream().noneMatch(e -> e instanceof ItemEntity));
+    }
+
+    @Test
     void duckboardLiesAlongLookTakesWaterAndTurns() {
         Block d = ModBlocks.DUCKBOARD.get();
         BlockState s = put(p(40, 0, 0), d, N);

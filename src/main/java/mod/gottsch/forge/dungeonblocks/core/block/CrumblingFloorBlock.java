@@ -1,13 +1,22 @@
 package mod.gottsch.forge.dungeonblocks.core.block;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
+import net.minecraft.world.level.gameevent.GameEvent;
 
 /**
- * A floor block that can shake before it crumbles; owns the SHAKING property that
+ * A floor block that starts shaking when a player steps on it, then crumbles away; owns the SHAKING property that
  * {@link CrumblingBoneWallBlock} shares.
  */
 public class CrumblingFloorBlock extends Block {
@@ -22,5 +31,25 @@ public class CrumblingFloorBlock extends Block {
     @Override
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
         builder.m_61104_(SHAKING);
+    }
+
+    @Override
+    public void m_141947_(Level level, BlockPos pos, BlockState state, Entity entity) {
+        // As a hit sets off a crumbling bone wall: only a server-side step on a still floor by a
+        // player who is not sneaking.
+        if (!level.f_46443_ && !state.m_61143_(SHAKING) && entity instanceof Player && !entity.m_6144_()) {
+            level.m_7731_(pos, state.m_61124_(SHAKING, true), 2);
+            level.m_186460_(pos, this, 20);
+            level.m_5594_(null, pos, SoundEvents.f_11708_, SoundSource.BLOCKS, 0.8F,
+                    0.5F + level.f_46441_.m_188501_() * 0.3F);
+            level.m_142346_(null, GameEvent.f_157792_, pos);
+        }
+        super.m_141947_(level, pos, state, entity);
+    }
+
+    @Override
+    public void m_213897_(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
+        // the shaking floor crumbles away, dropping nothing
+        level.m_46961_(pos, false);
     }
 }

@@ -1,5 +1,6 @@
 package mod.gottsch.forge.dungeonblocks.core.block;
 
+import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
@@ -21,5 +22,18 @@ public class RubbleScatterBlock extends Block {
     @Override
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
         builder.m_61104_(CHIPS);
+    }
+
+    @Override
+    public boolean m_6864_(BlockState state, BlockPlaceContext ctx) {
+        // more rubble of the same item adds a chip, up to four
+        return (!ctx.m_7078_() && ctx.m_43722_().m_150930_(m_5456_()) && state.m_61143_(CHIPS) < 4)
+                || super.m_6864_(state, ctx);
+    }
+
+    @Override
+    public BlockState m_5573_(BlockPlaceContext ctx) {
+        BlockState existing = ctx.m_43725_().m_8055_(ctx.m_8083_());
+        return existing.m_60713_(this) ? existing.m_61124_(CHIPS, existing.m_61143_(CHIPS) + 1) : m_49966_();
     }
 }

@@ -21,6 +21,7 @@ import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 import net.minecraft.world.level.block.state.properties.EnumProperty;
+import net.minecraft.world.level.block.state.properties.Property;
 
 /**
  * A two-block-tall prop: a lower half with an upper half in the block above. It faces the placer,
@@ -48,12 +49,17 @@ public class TallPropBlock extends HorizontalDirectionalBlock {
     @Nullable
     @Override
     public BlockState m_5573_(BlockPlaceContext context) {
+        return hasRoomAbove(context) ? m_49966_().m_61124_(f_54117_, context.m_8125_().m_122424_()) : null;
+    }
+
+    /**
+     * The upper part goes in the block above, so placement fails (null) unless that spot is under
+     * the build height and can be replaced.
+     */
+    static boolean hasRoomAbove(BlockPlaceContext context) {
         BlockPos above = context.m_8083_().m_7494_();
         Level level = context.m_43725_();
-        // The upper half goes in the block above, so placement fails (null) unless that spot is
-        // under the build height and can be replaced.
-        return above.m_123342_() < level.m_151558_() && level.m_8055_(above).m_60629_(context)
-                ? m_49966_().m_61124_(f_54117_, context.m_8125_().m_122424_()) : null;
+        return above.m_123342_() < level.m_151558_() && level.m_8055_(above).m_60629_(context);
     }
 
     @Override
@@ -66,31 +72,35 @@ public class TallPropBlock extends HorizontalDirectionalBlock {
     @Override
     public BlockState m_7417_(BlockState state, Direction direction, BlockState neighbor, LevelAccessor level, BlockPos pos, BlockPos neighborPos) {
         boolean lower = state.m_61143_(HALF) == DoubleBlockHalf.LOWER;
-        // Each half watches only its partner: up for the lower half, down for the upper. A missing
-        // or same-half partner turns this half into air.
-        if (direction == (lower ? Direction.UP : Direction.DOWN)
-                && !(neighbor.m_60713_(this) && neighbor.m_61143_(HALF) != state.m_61143_(HALF))) {
+        // Each half watches only its partner: up for the lower half, down for the upper.
+        if (direction == (lower ? Direction.UP : Direction.DOWN) && partnerLost(state, neighbor, HALF)) {
             return Blocks.f_50016_.m_49966_();
         }
         return super.m_7417_(state, direction, neighbor, level, pos, neighborPos);
     }
 
+    /** A missing or same-part partner: the part that watches it turns into air. */
+    static boolean partnerLost(BlockState state, BlockState partner, Property<?> part) {
+        return !(partner.m_60713_(state.m_60734_()) && partner.m_61143_(part) != state.m_61143_(part));
+    }
+
     // DROPS --------------------------------------------------------------------
 
-    /** Breaking either half in creative also removes the other half, without drops. */
     @Override
     public void m_5707_(Level level, BlockPos pos, BlockState state, Player player) {
-        if (!level.f_46443_ && player.m_7500_()) {
-            BlockPos otherPos = state.m_61143_(HALF) == DoubleBlockHalf.LOWER ? pos.m_7494_() : pos.m_7495_();
-            BlockState other = level.m_8055_(otherPos);
-            if (other.m_60713_(this) && other.m_61143_(HALF) != state.m_61143_(HALF)) {
-                // Removed directly with no neighbour shape updates (51), so neither half goes
-                // through a break that would drop it.
-                level.m_7731_(otherPos, Blocks.f_50016_.m_49966_(), 51);
-                level.m_5898_(player, 2001, otherPos, Block.m_49956_(other));
-            }
-        }
+        clearPartner(level, state.m_61143_(HALF) == DoubleBlockHalf.LOWER ? pos.m_7494_() : pos.m_7495_(), state, HALF, player);
         super.m_5707_(level, pos, state, player);
+    }
+
+    /** Breaking either part in creative also removes its partner at otherPos, without drops. */
+    static void clearPartner(Level level, BlockPos otherPos, BlockState state, Property<?> part, Player player) {
+        BlockState other = level.m_8055_(otherPos);
+        if (!level.f_46443_ && player.m_7500_() && !partnerLost(state, other, part)) {
+            // Removed directly with no neighbour shape updates (51), so neither part goes
+            // through a break that would drop it.
+            level.m_7731_(otherPos, Blocks.f_50016_.m_49966_(), 51);
+            level.m_5898_(player, 2001, otherPos, Block.m_49956_(other));
+        }
     }
 
     // ROTATION -----------------------------------------------------------------
