@@ -101,11 +101,7 @@ public class CrumblingBoneWallBlock extends WallPatternBlock {
     }
 
     private static void setOff(Level level, BlockPos pos, BlockState state) {
-        level.m_7731_(pos, state.m_61124_(SHAKING, true), 2);
-        level.m_186460_(pos, state.m_60734_(), 20);
-        level.m_5594_(null, pos, SoundEvents.f_11708_, SoundSource.BLOCKS, 0.8F,
-                0.5F + level.f_46441_.m_188501_() * 0.3F);
-        level.m_142346_(null, GameEvent.f_157792_, pos);
+        shake(level, pos, state);
         // Neighbours are checked in all six directions, up and down included. Walls already
         // shaking are skipped, so the spreading always ends.
         for (Direction direction : Direction.values()) {
@@ -115,6 +111,18 @@ public class CrumblingBoneWallBlock extends WallPatternBlock {
                 level.m_186460_(next, neighbour.m_60734_(), 3);
             }
         }
+    }
+
+    /**
+     * Starts the block shaking, with the bone-break sound, and schedules its collapse 20 ticks
+     * later; a crumbling floor is set off the same way.
+     */
+    static void shake(Level level, BlockPos pos, BlockState state) {
+        level.m_7731_(pos, state.m_61124_(SHAKING, true), 2);
+        level.m_186460_(pos, state.m_60734_(), 20);
+        level.m_5594_(null, pos, SoundEvents.f_11708_, SoundSource.BLOCKS, 0.8F,
+                0.5F + level.f_46441_.m_188501_() * 0.3F);
+        level.m_142346_(null, GameEvent.f_157792_, pos);
     }
 
     @Override

@@ -2,8 +2,6 @@ package mod.gottsch.forge.dungeonblocks.core.block;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvents;
-import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
@@ -13,7 +11,6 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
-import net.minecraft.world.level.gameevent.GameEvent;
 
 /**
  * A floor block that starts shaking when a player steps on it, then crumbles away; owns the SHAKING property that
@@ -38,11 +35,7 @@ public class CrumblingFloorBlock extends Block {
         // As a hit sets off a crumbling bone wall: only a server-side step on a still floor by a
         // player who is not sneaking.
         if (!level.f_46443_ && !state.m_61143_(SHAKING) && entity instanceof Player && !entity.m_6144_()) {
-            level.m_7731_(pos, state.m_61124_(SHAKING, true), 2);
-            level.m_186460_(pos, this, 20);
-            level.m_5594_(null, pos, SoundEvents.f_11708_, SoundSource.BLOCKS, 0.8F,
-                    0.5F + level.f_46441_.m_188501_() * 0.3F);
-            level.m_142346_(null, GameEvent.f_157792_, pos);
+            CrumblingBoneWallBlock.shake(level, pos, state);
         }
         super.m_141947_(level, pos, state, entity);
     }

@@ -123,17 +123,9 @@ public class SlabTableBlock extends HorizontalDirectionalBlock {
 
 	@Override
 	public void m_5707_(Level pLevel, BlockPos pPos, BlockState pState, Player pPlayer) {
-		if (!pLevel.f_46443_ && pPlayer.m_7500_()) {
-			// The partner is removed only if it is a matching opposite half, before the usual
-			// break of this half below. Flag 51 (3 + 16 + 32) sends it no neighbour shape updates,
-			// so this half is not broken with drops by them.
-			BlockPos blockpos = pPos.m_121945_(towardOtherHalf(pState));
-			BlockState blockstate = pLevel.m_8055_(blockpos);
-			if (blockstate.m_60713_(this) && blockstate.m_61143_(PART) != pState.m_61143_(PART)) {
-				pLevel.m_7731_(blockpos, Blocks.f_50016_.m_49966_(), 51);
-				pLevel.m_5898_(pPlayer, 2001, blockpos, Block.m_49956_(blockstate));
-			}
-		}
+		// In creative the partner is removed only if it is a matching opposite half, before the
+		// usual break of this half below.
+		TallPropBlock.clearPartner(pLevel, pPos.m_121945_(towardOtherHalf(pState)), pState, PART, pPlayer);
 
 		super.m_5707_(pLevel, pPos, pState, pPlayer);
 	}
