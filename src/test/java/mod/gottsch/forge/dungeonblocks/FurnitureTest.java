@@ -304,19 +304,26 @@ public class FurnitureTest {
     }
 
     @Test
-    void tapestryContinuesRowAndColumn() {
+    void oneItemHangsTheWholeTapestry() {
         Block b = ModBlocks.TAPESTRY.get();
         set(O, Blocks.f_50069_);
-        BlockPos[] at = {p(1, 0, 0), p(2, 0, 0), p(3, 0, 0), p(4, 0, 0), p(3, -1, 0), p(3, 1, 0)};
-        Direction[] face = {Direction.EAST, Direction.EAST, Direction.EAST, Direction.EAST, Direction.DOWN, UP};
-        StringBuilder cells = new StringBuilder();
-        for (int i = 0; i < at.length; i++) {
-            g.place(at[i].m_121945_(face[i].m_122424_()), face[i], new ItemStack(b));
-            cells.append(at(at[i]).m_61143_(TapestryBlock.COLUMN)).append(at(at[i]).m_61143_(TapestryBlock.ROW)).append(' ');
+        set(p(1, -1, 1), Blocks.f_50069_);
+        ItemStack stack = new ItemStack(b, 2);
+        g.place(O, Direction.SOUTH, stack);
+        assertEquals(1, stack.m_41613_());
+        int tiles = 0;
+        for (int x = 0; x < 3; x++) {
+            for (int y = 0; y < 3; y++) {
+                BlockState t = at(p(x, -y, 1));
+                if (!t.m_60713_(b)) continue;
+                tiles++;
+                assertEquals(x, t.m_61143_(TapestryBlock.COLUMN));
+                assertEquals(y, t.m_61143_(TapestryBlock.ROW));
+                g.breakBlock(p(x, -y, 1));
+            }
         }
-        assertEquals("00 10 20 00 21 00 ", cells.toString());
-        for (BlockPos q : at) g.breakBlock(q);
-        assertEquals(3, drops(b));
+        assertEquals(8, tiles);
+        assertEquals(1, drops(b));
     }
 
     @Test

@@ -1,7 +1,12 @@
 package mod.gottsch.forge.dungeonblocks.core.block;
 
+import javax.annotation.Nullable;
+
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
@@ -9,8 +14,9 @@ import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
 
 /**
- * A tile of a tapestry up to three tiles wide and three high; only the tile at column 0, row 0
- * drops the item.
+ * A tile of a tapestry three tiles wide and three high. The placed tile is column 0, row 0; it
+ * fills the rest, column c c steps to the placer's right and row r r steps down, wherever that
+ * cell can be replaced. Only the tile at column 0, row 0 drops the item.
  */
 public class TapestryBlock extends Block {
 
@@ -28,15 +34,20 @@ public class TapestryBlock extends Block {
     }
 
     @Override
-    public BlockState m_5573_(BlockPlaceContext context) {
-        // Against a tile's side the new tile continues its row, against its underside its column,
-        // while that index stays within 2; anywhere else a new tapestry starts at column 0, row 0.
-        Direction face = context.m_43719_();
-        BlockState clicked = context.m_43725_().m_8055_(context.m_8083_().m_121945_(face.m_122424_()));
-        IntegerProperty next = face == Direction.DOWN ? ROW : COLUMN;
-        if (clicked.m_60713_(this) && face != Direction.UP && clicked.m_61143_(next) < 2) {
-            return clicked.m_61124_(next, clicked.m_61143_(next) + 1);
+    public void m_6402_(Level level, BlockPos pos, BlockState state, @Nullable LivingEntity placer, ItemStack stack) {
+        super.m_6402_(level, pos, state, placer, stack);
+        // One item hangs the whole tapestry: columns go to the placer's right, rows go down, each
+        // tile only where its cell can be replaced.
+        if (!level.f_46443_ && placer != null) {
+            Direction right = Direction.m_122364_(placer.m_146908_()).m_122427_();
+            for (int column = 0; column < 3; column++) {
+                for (int row = 0; row < 3; row++) {
+                    BlockPos tile = pos.m_5484_(right, column).m_6625_(row);
+                    if ((column > 0 || row > 0) && level.m_8055_(tile).m_247087_()) {
+                        level.m_7731_(tile, state.m_61124_(COLUMN, column).m_61124_(ROW, row), 3);
+                    }
+                }
+            }
         }
-        return m_49966_();
     }
 }

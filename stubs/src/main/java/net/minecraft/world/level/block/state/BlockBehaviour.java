@@ -164,6 +164,8 @@ public abstract class BlockBehaviour {
 
         public boolean m_60710_(LevelReader level, BlockPos pos) { return owner.m_7898_(self(), level, pos); }
 
+        public boolean m_247087_() { return owner.props().replaceable; }
+
         public boolean m_60629_(BlockPlaceContext ctx) { return owner.m_6864_(self(), ctx); }
 
         public BlockState m_60728_(Direction dir, BlockState neighborState, LevelAccessor level, BlockPos pos, BlockPos neighborPos) {
