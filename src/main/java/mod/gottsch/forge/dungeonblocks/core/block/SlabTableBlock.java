@@ -115,7 +115,7 @@ public class SlabTableBlock extends HorizontalDirectionalBlock {
 		if (pDirection == towardOtherHalf(pState)) {
 			// A half replaces itself when the cell toward its partner no longer holds this block,
 			// or holds the same PART. This keeps a lone or mismatched half from staying behind.
-			return !pNeighborState.m_60713_(this) || pNeighborState.m_61143_(PART) == pState.m_61143_(PART) ? Blocks.f_50016_.m_49966_() : pState;
+			return TallPropBlock.partnerLost(pState, pNeighborState, PART) ? Blocks.f_50016_.m_49966_() : pState;
 		} else {
 			return super.m_7417_(pState, pDirection, pNeighborState, pLevel, pCurrentPos, pNeighborPos);
 		}
