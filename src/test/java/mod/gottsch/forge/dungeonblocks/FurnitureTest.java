@@ -231,6 +231,9 @@ public class FurnitureTest {
         g.breakBlock(p(3, 0, -1));
         assertTrue(at(p(3, 0, 0)).m_60795_());
         assertEquals(1, drops(b));
+        set(p(6, 0, -1), Blocks.f_50069_);
+        assertFalse(put(b, p(6, 0, 0)));
+        assertTrue(at(p(6, 0, -1)).m_60713_(Blocks.f_50069_));
     }
 
     @Test

@@ -81,13 +81,16 @@ public class SkeletonBlock extends FacingBlock implements SimpleWaterloggedBlock
         }
     }
 
+    @Nullable
     @Override
     public BlockState m_5573_(BlockPlaceContext context) {
         // Faces back toward the placing entity, opposite its horizontal look direction.
         BlockState blockState = this.m_49966_().m_61124_(FACING,
                 context.m_8125_().m_122424_());
         blockState = blockState.m_61124_(WATERLOGGED, Waterlogging.placedInWater(context));
-        return blockState;
+        // The top half needs a replaceable cell behind, along the look direction.
+        BlockPos behind = context.m_8083_().m_121945_(context.m_8125_());
+        return context.m_43725_().m_8055_(behind).m_60629_(context) ? blockState : null;
     }
 
     @Override
