@@ -102,9 +102,14 @@ class DoorAndTrapTest {
         BlockPos wire = new BlockPos(1, 2, 0);
         g.level.setPowered(wire, true);
         assertTrue(open(P, P1, P2) && at(P).m_61143_(POWERED));
+        g.level.m_7731_(P.m_121945_(Direction.WEST), Blocks.f_50069_.m_49966_(), 3);
+        assertTrue(open(P, P1, P2));
         g.level.setPowered(wire, false);
         assertTrue(shut(P, P1, P2));
         assertFalse(at(P).m_61143_(POWERED));
+        g.level.setPowered(new BlockPos(4, 1, 0), true);
+        put(TALL_DOOR, new BlockPos(3, 0, 0));
+        assertTrue(open(new BlockPos(3, 0, 0)));
     }
 
     @Test

@@ -235,8 +235,11 @@ public class TallDoorBlock extends Block {
             }
 
         }
-        // Power at either the base or the top cell makes the new door start powered and open.
-        boolean powered = level.m_276867_(basePos) || level.m_276867_(basePos.m_6630_(this.height - 1));
+        // Power at any of its cells makes the new door start powered and open.
+        boolean powered = false;
+        for (int i = 0; i < this.height && !powered; i++) {
+            powered = level.m_276867_(basePos.m_6630_(i));
+        }
         return (BlockState) ((BlockState) ((BlockState) ((BlockState) ((BlockState) this.m_49966_()
                 .m_61124_(FACING, context.m_8125_()))
                 .m_61124_(HINGE, this.getHinge(context)))
@@ -348,9 +351,17 @@ public class TallDoorBlock extends Block {
     @Override
     public void m_6861_(BlockState state, Level level, BlockPos pos, Block neighborBlock, BlockPos neighborPos,
             boolean movedByPiston) {
-        boolean powered = level.m_276867_(pos);
+        // A signal beside any segment powers the door, so the stack is read from its BOTTOM up.
+        BlockPos bottom = pos;
+        while (level.m_8055_(bottom).m_61143_(SEGMENT) != DoorSegment.BOTTOM && level.m_8055_(bottom.m_7495_()).m_60713_(this)) {
+            bottom = bottom.m_7495_();
+        }
+        boolean powered = false;
+        for (int i = 0; i < this.height && !powered; i++) {
+            powered = level.m_276867_(bottom.m_6630_(i));
+        }
         // Updates caused by this same block are ignored, so segments syncing each other do not
-        // re-run this. The rest runs only when this cell's power has changed.
+        // re-run this. The rest runs only when the door's power has changed.
         if (!this.m_49966_().m_60713_(neighborBlock) && powered != (Boolean) state.m_61143_(POWERED)) {
             // The sound and event fire only when the door is about to move; OPEN always ends up
             // equal to power.
