@@ -139,6 +139,15 @@ class ChainTest {
         assertNull(((ChainAnchorBlockEntity) g.client.m_7702_(c)).getTarget());
         assertEquals(1, dropped(ModItems.MEDIUM_CHAIN.get()));
         assertEquals(0, quads());
+        BlockPos far = anchor(20, 0);
+        join(far, a, ModItems.GIANT_CHAIN.get());
+        g.level.unloadedChunks.add(new BlockPos(1, 0, 0));
+        use(a, shears);
+        g.level.unloadedChunks.clear();
+        g.level.setBlockEntity(load(far, g.level.m_8055_(far), a(far).m_187482_()));
+        g.tick(2);
+        assertFalse(a(a).hasChains());
+        assertEquals(2, dropped(ModItems.GIANT_CHAIN.get()));
     }
 
     ChainAnchorBlockEntity load(BlockPos at, BlockState state, CompoundTag tag) {

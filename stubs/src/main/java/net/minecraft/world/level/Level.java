@@ -78,7 +78,10 @@ public abstract class Level implements LevelAccessor {
     public DamageSources m_269111_() { return damageSources; }
     public long m_46467_() { return gameTime; }
     public ResourceKey<Level> m_46472_() { return OVERWORLD; }
-    public boolean m_46749_(BlockPos pos) { return !isOutsideBuildHeight(pos); }
+    public boolean m_46749_(BlockPos pos) { return !isOutsideBuildHeight(pos) && !unloadedChunks.contains(new BlockPos(pos.m_123341_() >> 4, 0, pos.m_123343_() >> 4)); }
+
+    /** Stand-in: chunk columns, as BlockPos(x >> 4, 0, z >> 4), that m_46749_ calls unloaded; their blocks and block entities are still served, as a server loads a chunk when asked. */
+    public final Set<BlockPos> unloadedChunks = new HashSet<>();
 
     // blocks
 

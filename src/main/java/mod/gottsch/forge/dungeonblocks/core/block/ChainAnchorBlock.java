@@ -140,7 +140,7 @@ public class ChainAnchorBlock extends Block implements EntityBlock {
 
     /**
      * Removes every chain attached to this anchor, in both directions, unlinks
-     * the loaded anchors at the other ends, and drops the chain items.
+     * the loaded target and every source at the other ends, and drops the chain items.
      */
     private static void cutChains(Level level, BlockPos pos, ChainAnchorBlockEntity anchor) {
         // Counts are summed per size, so each size drops as a single stack.
@@ -156,8 +156,9 @@ public class ChainAnchorBlock extends Block implements EntityBlock {
         }
         anchor.getSources().forEach((source, size) -> {
             // A source is cleared only if it still targets this anchor, so a source that was
-            // relinked elsewhere keeps its new chain.
-            if (level.m_46749_(source) && level.m_7702_(source) instanceof ChainAnchorBlockEntity start && pos.equals(start.getTarget())) start.clearTarget();
+            // relinked elsewhere keeps its new chain. An unloaded source is loaded for this, or its
+            // own tick pass would chain it to this anchor again.
+            if (level.m_7702_(source) instanceof ChainAnchorBlockEntity start && pos.equals(start.getTarget())) start.clearTarget();
             anchor.removeSource(source);
             chains.merge(size, 1, Integer::sum);
         });
