@@ -236,10 +236,7 @@ public class TallDoorBlock extends Block {
 
         }
         // Power at any of its cells makes the new door start powered and open.
-        boolean powered = false;
-        for (int i = 0; i < this.height && !powered; i++) {
-            powered = level.m_276867_(basePos.m_6630_(i));
-        }
+        boolean powered = this.hasSignal(level, basePos);
         return (BlockState) ((BlockState) ((BlockState) ((BlockState) ((BlockState) this.m_49966_()
                 .m_61124_(FACING, context.m_8125_()))
                 .m_61124_(HINGE, this.getHinge(context)))
@@ -356,10 +353,7 @@ public class TallDoorBlock extends Block {
         while (level.m_8055_(bottom).m_61143_(SEGMENT) != DoorSegment.BOTTOM && level.m_8055_(bottom.m_7495_()).m_60713_(this)) {
             bottom = bottom.m_7495_();
         }
-        boolean powered = false;
-        for (int i = 0; i < this.height && !powered; i++) {
-            powered = level.m_276867_(bottom.m_6630_(i));
-        }
+        boolean powered = this.hasSignal(level, bottom);
         // Updates caused by this same block are ignored, so segments syncing each other do not
         // re-run this. The rest runs only when the door's power has changed.
         if (!this.m_49966_().m_60713_(neighborBlock) && powered != (Boolean) state.m_61143_(POWERED)) {
@@ -373,6 +367,18 @@ public class TallDoorBlock extends Block {
             level.m_7731_(pos, (BlockState) ((BlockState) state.m_61124_(POWERED, powered)).m_61124_(OPEN, powered), 2);
         }
 
+    }
+
+    /**
+     * True when any of the `height` cells from bottom up has a neighbour signal.
+     */
+    private boolean hasSignal(Level level, BlockPos bottom) {
+        for (int i = 0; i < this.height; i++) {
+            if (level.m_276867_(bottom.m_6630_(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public boolean m_7898_(BlockState state, LevelReader level, BlockPos pos) {
