@@ -123,14 +123,14 @@ public class SkeletonBlock extends FacingBlock implements SimpleWaterloggedBlock
         // update.
         if (!level.f_46443_) {
             // the top half goes behind the placed bottom half
-            BlockPos blockPos = pos.m_121945_(state.m_61143_(FACING).m_122424_());
+            BlockPos otherPos = pos.m_121945_(state.m_61143_(FACING).m_122424_());
 
-            FluidState otherFluidState = level.m_6425_(blockPos);
+            FluidState otherFluidState = level.m_6425_(otherPos);
             boolean isWaterAtOther = otherFluidState.m_76152_() == Fluids.f_76193_;
 
             // The top copies the placed facing. WATERLOGGED is true only when the fluid already
             // there is of type Fluids.f_76193_.
-            level.m_7731_(blockPos, state.m_61124_(PART, EnumPartType.TOP)
+            level.m_7731_(otherPos, state.m_61124_(PART, EnumPartType.TOP)
                 .m_61124_(WATERLOGGED, isWaterAtOther), 3);
             // Neighbour and shape updates for the bottom are sent after the top exists, so they
             // see the finished pair.
@@ -144,10 +144,10 @@ public class SkeletonBlock extends FacingBlock implements SimpleWaterloggedBlock
         // Only removal or replacement by another block takes the partner along. State changes
         // within this block keep it.
         if (!newState.m_60713_(this)) {
-            BlockPos blockPos = pos.m_121945_(SkeletonBlock.towardOtherHalf(state));
+            BlockPos otherPos = pos.m_121945_(SkeletonBlock.towardOtherHalf(state));
             // The partner is cleared only if that spot still holds this block.
-            if (level.m_8055_(blockPos).m_60734_() == this) {
-                Block.m_49902_(state, Blocks.f_50016_.m_49966_(), level, blockPos,
+            if (level.m_8055_(otherPos).m_60734_() == this) {
+                Block.m_49902_(state, Blocks.f_50016_.m_49966_(), level, otherPos,
                     3);
             }
         }

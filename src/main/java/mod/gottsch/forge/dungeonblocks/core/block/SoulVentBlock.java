@@ -6,7 +6,6 @@ import mod.gottsch.forge.dungeonblocks.core.particle.ModParticles;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -147,7 +146,7 @@ public class SoulVentBlock extends Block implements SimpleWaterloggedBlock {
 
 		// Mist rises 0.012 to 0.024 per tick and drifts at most 0.005 sideways.
 		if (random.m_188503_(3) != 0) {
-			level.m_7106_((ParticleOptions) ModParticles.SOUL_MIST_PARTICLE.get(),
+			level.m_7106_(ModParticles.SOUL_MIST_PARTICLE.get(),
 					x, y, z,
 					(random.m_188500_() - 0.5D) * 0.01D,
 					0.012D + random.m_188500_() * 0.012D,

@@ -77,11 +77,11 @@ public class TallDoorBlock extends Block {
         }
         this.type = type;
         this.height = height;
-        this.m_49959_((BlockState) ((BlockState) ((BlockState) ((BlockState) ((BlockState) ((BlockState) this.f_49792_.m_61090_())
-                .m_61124_(FACING, Direction.NORTH))
-                .m_61124_(OPEN, false))
-                .m_61124_(HINGE, DoorHingeSide.LEFT))
-                .m_61124_(POWERED, false))
+        this.m_49959_(this.f_49792_.m_61090_()
+                .m_61124_(FACING, Direction.NORTH)
+                .m_61124_(OPEN, false)
+                .m_61124_(HINGE, DoorHingeSide.LEFT)
+                .m_61124_(POWERED, false)
                 .m_61124_(SEGMENT, DoorSegment.BOTTOM));
     }
 
@@ -94,8 +94,8 @@ public class TallDoorBlock extends Block {
     }
 
     public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
-        Direction direction = (Direction) state.m_61143_(FACING);
-        boolean closed = !(Boolean) state.m_61143_(OPEN);
+        Direction direction = state.m_61143_(FACING);
+        boolean closed = !state.m_61143_(OPEN);
         boolean hingeRight = state.m_61143_(HINGE) == DoorHingeSide.RIGHT;
         // A closed door lies along the side given by FACING (a SOUTH door fills z 0 to 3). When
         // open, it swings to the edge on its hinge side, so the open shape depends on HINGE as
@@ -120,7 +120,7 @@ public class TallDoorBlock extends Block {
         // spreads to its neighbour, and from there one cell at a time to the rest.
         if (direction.m_122434_() == Direction.Axis.Y) {
             // only link to the block above/below when it is another segment of this door's stack
-            DoorSegment segment = (DoorSegment) state.m_61143_(SEGMENT);
+            DoorSegment segment = state.m_61143_(SEGMENT);
             // TOP never links upward and BOTTOM never links downward, so a BOTTOM's DOWN update
             // falls through to the support check below.
             boolean linksUp = direction == Direction.UP && segment != DoorSegment.TOP;
@@ -133,9 +133,9 @@ public class TallDoorBlock extends Block {
                 if (neighborInStack) {
                     return state
                             .m_61124_(FACING, facingState.m_61143_(FACING))
-                            .m_61124_(OPEN, (Boolean) facingState.m_61143_(OPEN))
-                            .m_61124_(HINGE, (DoorHingeSide) facingState.m_61143_(HINGE))
-                            .m_61124_(POWERED, (Boolean) facingState.m_61143_(POWERED));
+                            .m_61124_(OPEN, facingState.m_61143_(OPEN))
+                            .m_61124_(HINGE, facingState.m_61143_(HINGE))
+                            .m_61124_(POWERED, facingState.m_61143_(POWERED));
                 }
                 // stack break - treat as air
                 return Blocks.f_50016_.m_49966_();
@@ -166,22 +166,22 @@ public class TallDoorBlock extends Block {
      * cell that is not this block.
      */
     private void preventDropFromRestOfStack(Level level, BlockPos pos, BlockState state, Player player) {
-        DoorSegment segment = (DoorSegment) state.m_61143_(SEGMENT);
+        DoorSegment segment = state.m_61143_(SEGMENT);
         // destroy below
         if (segment != DoorSegment.BOTTOM) {
-            BlockPos p = pos.m_7495_();
-            BlockState s = level.m_8055_(p);
-            while (s.m_60713_(this)) {
-                DoorSegment sAt = (DoorSegment) s.m_61143_(SEGMENT);
+            BlockPos belowPos = pos.m_7495_();
+            BlockState belowState = level.m_8055_(belowPos);
+            while (belowState.m_60713_(this)) {
+                DoorSegment belowSegment = belowState.m_61143_(SEGMENT);
                 // cancel the drop for the broken block
-                level.m_7731_(p, Blocks.f_50016_.m_49966_(), 51);
+                level.m_7731_(belowPos, Blocks.f_50016_.m_49966_(), 51);
 
-                if (sAt == DoorSegment.BOTTOM) {
+                if (belowSegment == DoorSegment.BOTTOM) {
                     break;
                 }
 
-                p = p.m_7495_();
-                s = level.m_8055_(p);
+                belowPos = belowPos.m_7495_();
+                belowState = level.m_8055_(belowPos);
 
             }
         }
@@ -189,19 +189,19 @@ public class TallDoorBlock extends Block {
         // destroy above
         if (segment != DoorSegment.TOP) {
 
-            BlockPos p = pos.m_7494_();
-            BlockState s = level.m_8055_(p);
-            while (s.m_60713_(this)) {
-                DoorSegment sAt = (DoorSegment) s.m_61143_(SEGMENT);
+            BlockPos abovePos = pos.m_7494_();
+            BlockState aboveState = level.m_8055_(abovePos);
+            while (aboveState.m_60713_(this)) {
+                DoorSegment aboveSegment = aboveState.m_61143_(SEGMENT);
 
                 // cancel the drop for the broken block
-                level.m_7731_(p, Blocks.f_50016_.m_49966_(), 51);
-                if (sAt == DoorSegment.TOP) {
+                level.m_7731_(abovePos, Blocks.f_50016_.m_49966_(), 51);
+                if (aboveSegment == DoorSegment.TOP) {
                     break;
                 }
 
-                p = p.m_7494_();
-                s = level.m_8055_(p);
+                abovePos = abovePos.m_7494_();
+                aboveState = level.m_8055_(abovePos);
             }
         }
     }
@@ -212,7 +212,7 @@ public class TallDoorBlock extends Block {
         switch (type) {
             case LAND:
             case AIR:
-                return (Boolean) state.m_61143_(OPEN);
+                return state.m_61143_(OPEN);
             default:
                 return false;
         }
@@ -237,11 +237,11 @@ public class TallDoorBlock extends Block {
         }
         // Power at any of its cells makes the new door start powered and open.
         boolean powered = this.hasSignal(level, basePos);
-        return (BlockState) ((BlockState) ((BlockState) ((BlockState) ((BlockState) this.m_49966_()
-                .m_61124_(FACING, context.m_8125_()))
-                .m_61124_(HINGE, this.getHinge(context)))
-                .m_61124_(POWERED, powered))
-                .m_61124_(OPEN, powered))
+        return this.m_49966_()
+                .m_61124_(FACING, context.m_8125_())
+                .m_61124_(HINGE, this.getHinge(context))
+                .m_61124_(POWERED, powered)
+                .m_61124_(OPEN, powered)
                 .m_61124_(SEGMENT, DoorSegment.BOTTOM);
     }
 
@@ -251,7 +251,7 @@ public class TallDoorBlock extends Block {
         // i = 1 and 2 become MIDDLE and i = 3 becomes TOP.
         for (int i = 1; i < this.height; i++) {
             DoorSegment segment = (i == this.height - 1) ? DoorSegment.TOP : DoorSegment.MIDDLE;
-            level.m_7731_(pos.m_6630_(i), (BlockState) state.m_61124_(SEGMENT, segment), 3);
+            level.m_7731_(pos.m_6630_(i), state.m_61124_(SEGMENT, segment), 3);
         }
     }
 
@@ -298,8 +298,8 @@ public class TallDoorBlock extends Block {
         Vec3 click = context.m_43720_();
         // dx and dz are the click offsets inside the block, from 0 to 1. For example, a click at x
         // 10.7 on block x 10 gives dx 0.7.
-        double dx = click.f_82479_ - (double) pos.m_123341_();
-        double dz = click.f_82481_ - (double) pos.m_123343_();
+        double dx = click.f_82479_ - pos.m_123341_();
+        double dz = click.f_82481_ - pos.m_123343_();
         return (stepX < 0 && dz < 0.5) || (stepX > 0 && dz > 0.5) || (stepZ < 0 && dx > 0.5) || (stepZ > 0 && dx < 0.5)
                 ? DoorHingeSide.RIGHT
                 : DoorHingeSide.LEFT;
@@ -314,21 +314,21 @@ public class TallDoorBlock extends Block {
             return InteractionResult.PASS;
         }
         // the other segments follow through their shape updates
-        BlockState newState = (BlockState) state.m_61122_(OPEN);
+        BlockState newState = state.m_61122_(OPEN);
         level.m_7731_(pos, newState, 10);
-        this.playSound(player, level, pos, (Boolean) newState.m_61143_(OPEN));
+        this.playSound(player, level, pos, newState.m_61143_(OPEN));
         level.m_142346_(player, this.isOpen(newState) ? GameEvent.f_157796_ : GameEvent.f_157793_, pos);
         return InteractionResult.m_19078_(level.f_46443_);
 
     }
 
     public boolean isOpen(BlockState state) {
-        return (Boolean) state.m_61143_(OPEN);
+        return state.m_61143_(OPEN);
     }
 
     @Nullable
     public BlockPathTypes getBlockPathType(BlockState state, BlockGetter level, BlockPos pos, @Nullable Mob mob) {
-        return (Boolean) state.m_61143_(OPEN) ? BlockPathTypes.DOOR_OPEN
+        return state.m_61143_(OPEN) ? BlockPathTypes.DOOR_OPEN
                 : (this.type.f_278463_() ? BlockPathTypes.DOOR_WOOD_CLOSED : BlockPathTypes.DOOR_IRON_CLOSED);
     }
 
@@ -336,8 +336,8 @@ public class TallDoorBlock extends Block {
         if (state.m_60713_(this)) {
             // Writing, sound and game event happen only when OPEN actually changes, so repeated
             // calls with the same value are silent.
-            if ((Boolean) state.m_61143_(OPEN) != open) {
-                level.m_7731_(pos, (BlockState) state.m_61124_(OPEN, open), 10);
+            if (state.m_61143_(OPEN) != open) {
+                level.m_7731_(pos, state.m_61124_(OPEN, open), 10);
                 this.playSound(entity, level, pos, open);
                 level.m_142346_(entity, open ? GameEvent.f_157796_ : GameEvent.f_157793_, pos);
             }
@@ -356,15 +356,15 @@ public class TallDoorBlock extends Block {
         boolean powered = this.hasSignal(level, bottom);
         // Updates caused by this same block are ignored, so segments syncing each other do not
         // re-run this. The rest runs only when the door's power has changed.
-        if (!this.m_49966_().m_60713_(neighborBlock) && powered != (Boolean) state.m_61143_(POWERED)) {
+        if (!this.m_49966_().m_60713_(neighborBlock) && powered != state.m_61143_(POWERED)) {
             // The sound and event fire only when the door is about to move; OPEN always ends up
             // equal to power.
-            if (powered != (Boolean) state.m_61143_(OPEN)) {
+            if (powered != state.m_61143_(OPEN)) {
                 this.playSound(null, level, pos, powered);
                 level.m_142346_(null, powered ? GameEvent.f_157796_ : GameEvent.f_157793_, pos);
             }
 
-            level.m_7731_(pos, (BlockState) ((BlockState) state.m_61124_(POWERED, powered)).m_61124_(OPEN, powered), 2);
+            level.m_7731_(pos, state.m_61124_(POWERED, powered).m_61124_(OPEN, powered), 2);
         }
 
     }
@@ -403,13 +403,13 @@ public class TallDoorBlock extends Block {
     }
 
     public BlockState m_6843_(BlockState state, Rotation rotation) {
-        return (BlockState) state.m_61124_(FACING, rotation.m_55954_((Direction) state.m_61143_(FACING)));
+        return state.m_61124_(FACING, rotation.m_55954_(state.m_61143_(FACING)));
     }
 
     public BlockState m_6943_(BlockState state, Mirror mirror) {
         // Mirroring swaps left and right, so HINGE flips along with the new facing.
         return mirror == Mirror.NONE ? state :
-                (BlockState) state.m_60717_(mirror.m_54846_((Direction) state.m_61143_(FACING))).m_61122_(HINGE);
+                state.m_60717_(mirror.m_54846_(state.m_61143_(FACING))).m_61122_(HINGE);
     }
 
     @Override

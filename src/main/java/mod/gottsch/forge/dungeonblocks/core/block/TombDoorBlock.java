@@ -49,7 +49,7 @@ public class TombDoorBlock extends IronMaidenBlock implements EntityBlock {
 
     public TombDoorBlock(BlockBehaviour.Properties properties) {
         super(properties);
-        this.m_49959_((BlockState) this.m_49966_().m_61124_(POWERED, false));
+        this.m_49959_(this.m_49966_().m_61124_(POWERED, false));
     }
 
     @Override
@@ -64,8 +64,8 @@ public class TombDoorBlock extends IronMaidenBlock implements EntityBlock {
 
     @Override
     public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
-        Direction facing = (Direction) state.m_61143_(f_54117_);
-        if (!(Boolean) state.m_61143_(OPEN)) {
+        Direction facing = state.m_61143_(f_54117_);
+        if (!state.m_61143_(OPEN)) {
             // Shut, it is a 4-unit slab through the middle of the block (6 to 10), across x or z
             // depending on the facing axis.
             return facing.m_122434_() == Direction.Axis.Z ? SHUT_Z : SHUT_X;
@@ -92,7 +92,7 @@ public class TombDoorBlock extends IronMaidenBlock implements EntityBlock {
 
     public boolean m_7357_(BlockState state, BlockGetter level, BlockPos pos, PathComputationType type) {
         // Unlike TallDoorBlock, only LAND paths pass, and only while the door is open.
-        return type == PathComputationType.LAND && (Boolean) state.m_61143_(OPEN);
+        return type == PathComputationType.LAND && state.m_61143_(OPEN);
     }
 
     @Nullable
@@ -106,17 +106,17 @@ public class TombDoorBlock extends IronMaidenBlock implements EntityBlock {
         BlockPos pos = context.m_8083_();
         // Power at either half starts the door powered and open.
         boolean powered = level.m_276867_(pos) || level.m_276867_(pos.m_7494_());
-        return (BlockState) ((BlockState) state.m_61124_(POWERED, powered)).m_61124_(OPEN, powered);
+        return state.m_61124_(POWERED, powered).m_61124_(OPEN, powered);
     }
 
     @Override
     public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player,
             InteractionHand hand, BlockHitResult hit) {
         if (!level.f_46443_) {
-            this.setOpen(level, pos, state, !(Boolean) state.m_61143_(OPEN));
+            this.setOpen(level, pos, state, !state.m_61143_(OPEN));
             // state still holds the value before the toggle, so the event choice reads reversed
             // compared with the new OPEN value.
-            level.m_142346_(player, (Boolean) state.m_61143_(OPEN) ? GameEvent.f_157793_ : GameEvent.f_157796_, pos);
+            level.m_142346_(player, state.m_61143_(OPEN) ? GameEvent.f_157793_ : GameEvent.f_157796_, pos);
         }
         return InteractionResult.m_19078_(level.f_46443_);
     }
@@ -130,20 +130,20 @@ public class TombDoorBlock extends IronMaidenBlock implements EntityBlock {
         boolean powered = level.m_276867_(pos) || level.m_276867_(other);
         // Returning when POWERED is unchanged keeps the state writes below from re-triggering this
         // method.
-        if (powered == (Boolean) state.m_61143_(POWERED)) {
+        if (powered == state.m_61143_(POWERED)) {
             return;
         }
-        state = (BlockState) state.m_61124_(POWERED, powered);
+        state = state.m_61124_(POWERED, powered);
         level.m_7731_(pos, state, 2);
         BlockState otherState = level.m_8055_(other);
         // The other half is written only while it is still this block, so a missing half is not
         // recreated.
         if (otherState.m_60713_(this)) {
-            level.m_7731_(other, (BlockState) otherState.m_61124_(POWERED, powered), 2);
+            level.m_7731_(other, otherState.m_61124_(POWERED, powered), 2);
         }
         // OPEN follows power, and the door is moved only when it differs, so no sound plays
         // without a change.
-        if (powered != (Boolean) state.m_61143_(OPEN)) {
+        if (powered != state.m_61143_(OPEN)) {
             this.setOpen(level, pos, state, powered);
         }
     }
@@ -151,10 +151,10 @@ public class TombDoorBlock extends IronMaidenBlock implements EntityBlock {
     private void setOpen(Level level, BlockPos pos, BlockState state, boolean open) {
         BlockPos other = state.m_61143_(HALF) == DoubleBlockHalf.LOWER ? pos.m_7494_() : pos.m_7495_();
         // Both halves get the same OPEN value before the sound plays.
-        level.m_7731_(pos, (BlockState) state.m_61124_(OPEN, open), 10);
+        level.m_7731_(pos, state.m_61124_(OPEN, open), 10);
         BlockState otherState = level.m_8055_(other);
         if (otherState.m_60713_(this)) {
-            level.m_7731_(other, (BlockState) otherState.m_61124_(OPEN, open), 10);
+            level.m_7731_(other, otherState.m_61124_(OPEN, open), 10);
         }
         this.playToggleSound(level, pos, open);
     }
