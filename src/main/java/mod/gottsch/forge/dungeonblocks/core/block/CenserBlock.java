@@ -84,7 +84,7 @@ public class CenserBlock extends HangingFixtureBlock {
                 level.m_142346_(player, GameEvent.f_157792_, pos);
                 // Only flint and steel wears; the torches are left untouched.
                 if (stack.m_150930_(Items.f_42409_)) {
-                    stack.m_41622_(1, player, player1 -> player1.m_21190_(hand));
+                    stack.m_41622_(1, player, entity -> entity.m_21190_(hand));
                 }
             }
             return InteractionResult.m_19078_(level.f_46443_);

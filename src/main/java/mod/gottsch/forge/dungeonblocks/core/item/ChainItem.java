@@ -1,5 +1,6 @@
 package mod.gottsch.forge.dungeonblocks.core.item;
 
+import mod.gottsch.forge.dungeonblocks.core.block.ChainAnchorBlock;
 import mod.gottsch.forge.dungeonblocks.core.block.ChainSize;
 import mod.gottsch.forge.dungeonblocks.core.blockentity.ChainAnchorBlockEntity;
 
@@ -77,7 +78,7 @@ public class ChainItem extends Item {
 			// Distance is between block centres, so anchors exactly 32 blocks apart on one axis
 			// (32.0) may join, but 33 apart may not. The pending anchor is kept, so another end
 			// can be tried.
-			if (start.m_252807_().m_82554_(pos.m_252807_()) > 32.0D) {
+			if (start.m_252807_().m_82554_(pos.m_252807_()) > ChainAnchorBlock.MAX_LENGTH) {
 				tell(player, "too_far");
 				return InteractionResult.CONSUME;
 			}

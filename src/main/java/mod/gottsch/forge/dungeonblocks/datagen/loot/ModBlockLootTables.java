@@ -30,7 +30,6 @@ import net.minecraft.world.level.block.state.properties.IntegerProperty;
 import net.minecraft.world.level.storage.loot.LootPool;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.level.storage.loot.entries.LootItem;
-import net.minecraft.world.level.storage.loot.entries.LootPoolEntryContainer;
 import net.minecraft.world.level.storage.loot.entries.LootPoolSingletonContainer;
 import net.minecraft.world.level.storage.loot.functions.SetItemCountFunction;
 import net.minecraft.world.level.storage.loot.predicates.ExplosionCondition;
@@ -139,9 +138,9 @@ public class ModBlockLootTables extends BlockLootSubProvider {
 	 */
 	private LootTable.Builder createStagedDrops(Block block, IntegerProperty stages) {
 		return LootTable.m_79147_().m_79161_(LootPool.m_79043_().m_165133_(ConstantValue.m_165692_(1.0F))
-				.m_79076_((LootPoolEntryContainer.Builder<?>) m_246108_(block, LootItem.m_79579_(block)
-						.m_230984_(stages.m_6908_(), i -> SetItemCountFunction.m_165412_(ConstantValue.m_165692_(i.intValue()))
-						.m_79080_(LootItemBlockStatePropertyCondition.m_81769_(block).m_81784_(StatePropertiesPredicate.Builder.m_67693_().m_67694_(stages, i)))))));
+				.m_79076_(m_246108_(block, LootItem.m_79579_(block)
+						.m_230984_(stages.m_6908_(), stage -> SetItemCountFunction.m_165412_(ConstantValue.m_165692_(stage.intValue()))
+						.m_79080_(LootItemBlockStatePropertyCondition.m_81769_(block).m_81784_(StatePropertiesPredicate.Builder.m_67693_().m_67694_(stages, stage)))))));
 	}
 	
 	/**
@@ -157,7 +156,7 @@ public class ModBlockLootTables extends BlockLootSubProvider {
 		return LootTable.m_79147_()
 				.m_79161_(LootPool.m_79043_().m_165133_(ConstantValue.m_165692_(1.0F))
 						.m_79076_(
-								(LootPoolEntryContainer.Builder<?>) m_246108_(block, item)
+								m_246108_(block, item)
 								)
 						);
 	}

@@ -63,7 +63,7 @@ public class TombDoorRenderer implements BlockEntityRenderer<TombDoorBlockEntity
 
         // A full slide takes 24 ticks with smoothstep easing, e.g. at 12 ticks t = 0.5 and eased =
         // 0.5.
-        float t = Mth.m_14036_((float) ((gameTime - be.moveStart) / 24.0), 0.0f, 1.0f);
+        float t = Mth.m_14036_((float) ((gameTime - be.moveStart) / TombDoorBlock.MOVE_TICKS), 0.0f, 1.0f);
         float eased = t * t * (3.0f - 2.0f * t);
         be.slide = Mth.m_14179_(eased, be.slideFrom, open ? 1.0f : 0.0f);
 
@@ -83,7 +83,7 @@ public class TombDoorRenderer implements BlockEntityRenderer<TombDoorBlockEntity
         poseStack.m_252781_(Axis.f_252436_.m_252977_(-((facing.m_122435_() + 180) % 360.0f)));
         poseStack.m_85837_(-0.5, 0, -0.5);
         // slide the slab sideways as the door opens
-        poseStack.m_252880_(0.875f * be.slide, 0.0f, 0.0f);
+        poseStack.m_252880_(TombDoorBlock.OPEN_SLIDE * be.slide, 0.0f, 0.0f);
 
         VertexConsumer consumer = buffer.m_6299_(RenderType.m_110451_());
         RandomSource random = RandomSource.m_216335_(42L);

@@ -181,8 +181,8 @@ public class SkeletonRemainsRenderer extends EntityRenderer<SkeletonRemainsEntit
 		// Re-applied because the body's yaw was popped along with its pose.
 		poseStack.m_252781_(Axis.f_252436_.m_252977_(180f - remains.m_146908_()));
 		// A block model spans 0 to 1, so -0.5 on x and z centres the shackles on the entity. The
-		// 2.25 lifts them above the body.
-		poseStack.m_85837_(-0.5, 2.25, -0.5);
+		// HANDS_UP lifts them above the body.
+		poseStack.m_85837_(-0.5, SkeletonRemainsEntity.HANDS_UP, -0.5);
 		VertexConsumer consumer = buffer.m_6299_(RenderType.m_110463_());
 		// A fixed seed selects the same quads every frame.
 		RandomSource random = RandomSource.m_216335_(42L);
