@@ -29,9 +29,9 @@ public class PoseStack {
             if (x > 0.0F) return;
             pose.normal.scale(-1.0F);
         }
-        float f = 1.0F / x, g = 1.0F / y, h = 1.0F / z;
-        float i = (float) (1.0 / Math.cbrt(f * g * h));
-        pose.normal.scale(i * f, i * g, i * h);
+        float invX = 1.0F / x, invY = 1.0F / y, invZ = 1.0F / z;
+        float normalScale = (float) (1.0 / Math.cbrt(invX * invY * invZ));
+        pose.normal.scale(normalScale * invX, normalScale * invY, normalScale * invZ);
     }
 
     public void m_252781_(Quaternionf rotation) {

@@ -31,10 +31,10 @@ public abstract class AbstractCandleBlock extends Block {
         if (!state.m_61143_(f_151895_)) return;
         for (Vec3 o : m_142199_(state)) {
             double x = pos.m_123341_() + o.f_82479_, y = pos.m_123342_() + o.f_82480_, z = pos.m_123343_() + o.f_82481_;
-            float f = random.m_188501_();
-            if (f < 0.3F) {
+            float roll = random.m_188501_();
+            if (roll < 0.3F) {
                 level.m_7106_(ParticleTypes.f_123762_, x, y, z, 0.0, 0.0, 0.0);
-                if (f < 0.17F) {
+                if (roll < 0.17F) {
                     level.m_7785_(x + 0.5, y + 0.5, z + 0.5, SoundEvents.f_144096_, SoundSource.BLOCKS,
                             1.0F + random.m_188501_(), random.m_188501_() * 0.7F + 0.3F, false);
                 }

@@ -49,10 +49,10 @@ public class LootPool {
         }
         if (candidates.isEmpty()) return;
         if (candidates.size() == 1) { candidates.get(0).produce(out, ctx); return; }
-        int j = ctx.random().m_188503_(total);
+        int pick = ctx.random().m_188503_(total);
         for (LootPoolEntryContainer e : candidates) {
-            j -= e.weight();
-            if (j < 0) { e.produce(out, ctx); return; }
+            pick -= e.weight();
+            if (pick < 0) { e.produce(out, ctx); return; }
         }
     }
 

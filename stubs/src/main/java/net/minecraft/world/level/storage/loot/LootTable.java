@@ -55,10 +55,10 @@ public class LootTable {
             if (n <= STACK_LIMIT) { output.accept(stack); return; }
             while (n > 0) {
                 ItemStack part = stack.m_41777_();
-                int k = Math.min(STACK_LIMIT, n);
-                part.m_41764_(k);
+                int count = Math.min(STACK_LIMIT, n);
+                part.m_41764_(count);
                 output.accept(part);
-                n -= k;
+                n -= count;
             }
         };
     }
