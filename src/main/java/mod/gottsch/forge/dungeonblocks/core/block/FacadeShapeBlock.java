@@ -51,20 +51,17 @@ public class FacadeShapeBlock extends WaterloggedNonCubeFacingBlock implements I
         // The parent's facing and waterlogging come first; the facade shape is then worked out
         // from the neighbours.
         BlockState blockState = super.m_5573_(context);
-        BlockState placementBlockState = this
-                .getBlockStateForPlacement(context.m_43725_(), blockState, context.m_8083_());
-        return placementBlockState;
+        return this.getBlockStateForPlacement(context.m_43725_(), blockState, context.m_8083_());
     }
 
     @Override
     public BlockState m_7417_(BlockState state, Direction direction, BlockState neighbour,
             LevelAccessor level, BlockPos pos, BlockPos neighbourPos) {
-        BlockState placementBlockState = super.m_7417_(state, direction, neighbour, level, pos,
+        BlockState updatedState = super.m_7417_(state, direction, neighbour, level, pos,
                 neighbourPos);
         // The shape is recalculated on every neighbour change, after the parent has updated its
         // own properties.
-        placementBlockState = this.getBlockStateForPlacement(level, placementBlockState, pos);
-        return placementBlockState;
+        return this.getBlockStateForPlacement(level, updatedState, pos);
     }
 
     @Override

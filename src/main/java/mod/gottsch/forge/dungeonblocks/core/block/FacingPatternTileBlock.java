@@ -60,9 +60,9 @@ public class FacingPatternTileBlock extends PatternTileBlock {
         }
         // floorMod keeps negative coordinates in 0..2, where % would give -1 or -2. Example: NORTH
         // at x=4, z=-1 gives col 1, row 2, tile 7.
-        final int col = Math.floorMod(wu, 3);
-        final int row = Math.floorMod(wv, 3);
-        return col + row * 3;
+        final int col = Math.floorMod(wu, SPAN);
+        final int row = Math.floorMod(wv, SPAN);
+        return col + row * SPAN;
     }
 
     @Override

@@ -81,10 +81,10 @@ public class FireBasketBlock extends HangingFixtureBlock {
             // Players who may not build get PASS, so the click falls through to other handling.
             return InteractionResult.PASS;
         }
-        final BrazierFire currentlyLit = state.m_61143_(FIRE);
+        final BrazierFire fire = state.m_61143_(FIRE);
         
         // if it's burning and the player has empty hand, then put it out
-        if(currentlyLit != BrazierFire.NONE && stack.m_41619_()) {
+        if(fire != BrazierFire.NONE && stack.m_41619_()) {
             // The world changes only on the server; both sides return the same sided result.
             if(!level.f_46443_) {
                 level.m_7731_(pos, state.m_61124_(FIRE, BrazierFire.NONE), 11);
@@ -96,12 +96,12 @@ public class FireBasketBlock extends HangingFixtureBlock {
         
         // if not lit and holding an igniter, then light it (soul fire from a soul torch)
         boolean igniter = false;
-        // good selects SOUL fire instead of LIT.
-        boolean good = false;
+        // soul selects SOUL fire instead of LIT.
+        boolean soul = false;
         // EMBERS does not count as burning, so an igniter can relight it.
-        boolean burns = currentlyLit == BrazierFire.LIT || currentlyLit == BrazierFire.SOUL;
+        boolean burns = fire == BrazierFire.LIT || fire == BrazierFire.SOUL;
         if(stack.m_150930_(Blocks.f_50139_.m_5456_())) {
-            good = true;
+            soul = true;
             igniter = true;
         }
         else if(stack.m_150930_(Items.f_42409_)) {
@@ -114,12 +114,12 @@ public class FireBasketBlock extends HangingFixtureBlock {
         // A waterlogged basket never lights.
         if(!burns && !state.m_61143_(WATERLOGGED) && igniter) {
             if(!level.f_46443_) {
-                level.m_7731_(pos, state.m_61124_(FIRE, good ? BrazierFire.SOUL : BrazierFire.LIT), 11);
+                level.m_7731_(pos, state.m_61124_(FIRE, soul ? BrazierFire.SOUL : BrazierFire.LIT), 11);
                 level.m_5594_(null, pos, SoundEvents.f_11942_, SoundSource.BLOCKS, 1f, 1f);
                 level.m_142346_(player, GameEvent.f_157792_, pos);
                 // Only this igniter loses durability; the other two items are left untouched.
                 if(stack.m_150930_(Items.f_42409_)) {
-                    stack.m_41622_(1, player, player1 -> player1.m_21190_(hand));
+                    stack.m_41622_(1, player, user -> user.m_21190_(hand));
                 }
             }
             return InteractionResult.m_19078_(level.f_46443_);
@@ -153,7 +153,7 @@ public class FireBasketBlock extends HangingFixtureBlock {
     @Override
     public void m_214162_(BlockState state, Level level, BlockPos pos, RandomSource random) {
         // Turns block-local offsets into world coordinates at this position.
-        particles(state.m_61143_(FIRE), level, random, fuel -> new Vec3(pos.m_123341_() + fuel.x(), pos.m_123342_() + fuel.y(), pos.m_123343_() + fuel.z()));
+        particles(state.m_61143_(FIRE), level, random, offset -> new Vec3(pos.m_123341_() + offset.x(), pos.m_123342_() + offset.y(), pos.m_123343_() + offset.z()));
     }
     
     /**

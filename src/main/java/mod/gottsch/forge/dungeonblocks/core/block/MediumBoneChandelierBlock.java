@@ -39,10 +39,10 @@ public class MediumBoneChandelierBlock extends ChandelierBlock {
         return SHAPE;
     }
 	@Override
-	public void m_214162_(BlockState state, Level level, BlockPos pos, RandomSource situation) {
+	public void m_214162_(BlockState state, Level level, BlockPos pos, RandomSource rand) {
 		// Flames appear only while LIT is true; nothing is drawn otherwise.
 		if (state.m_61143_(LIT)) {
-			flames(level, situation, at -> new Vec3(pos.m_123341_() + at.x, pos.m_123342_() + at.y, pos.m_123343_() + at.z));
+			flames(level, rand, at -> new Vec3(pos.m_123341_() + at.x, pos.m_123342_() + at.y, pos.m_123343_() + at.z));
 		}
 	}
 	/**
