@@ -13,7 +13,6 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.util.StringRepresentable;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.context.BlockPlaceContext;
@@ -157,8 +156,8 @@ public class BrazierBlock extends Block implements SimpleWaterloggedBlock {
             // The sound and event fire only if the fire was burning, embers included, so a cold
             // brazier floods silently.
             if (wasBurning) {
-                level.m_5594_((Player)null, pos, SoundEvents.f_11937_, SoundSource.BLOCKS, 1.0F, 1.0F);
-                level.m_142346_((Entity)null, GameEvent.f_157792_, pos);
+                level.m_5594_(null, pos, SoundEvents.f_11937_, SoundSource.BLOCKS, 1.0F, 1.0F);
+                level.m_142346_(null, GameEvent.f_157792_, pos);
             }
 
             return true;
@@ -169,10 +168,10 @@ public class BrazierBlock extends Block implements SimpleWaterloggedBlock {
 
     @SuppressWarnings("deprecation")
     @Override
-    public BlockState m_7417_(BlockState state, Direction direction, BlockState blockState1, LevelAccessor level, BlockPos pos, BlockPos blockPos1) {
+    public BlockState m_7417_(BlockState state, Direction direction, BlockState neighbour, LevelAccessor level, BlockPos pos, BlockPos neighbourPos) {
         // The Waterlogging step runs before the super update.
         Waterlogging.tickWater(state, level, pos);
-        return super.m_7417_(state, direction, blockState1, level, pos, blockPos1);
+        return super.m_7417_(state, direction, neighbour, level, pos, neighbourPos);
     }
 
     @SuppressWarnings("deprecation")
@@ -202,7 +201,7 @@ public class BrazierBlock extends Block implements SimpleWaterloggedBlock {
      */
     public static void extinguish(@Nullable Player player, BlockState state, LevelAccessor level, BlockPos pos) {
         setFire(level, state, pos, BrazierFire.NONE);
-        level.m_5594_((Player)null, pos, SoundEvents.f_11937_, SoundSource.BLOCKS, 1.0F, 1.0F);
+        level.m_5594_(null, pos, SoundEvents.f_11937_, SoundSource.BLOCKS, 1.0F, 1.0F);
         level.m_142346_(player, GameEvent.f_157792_, pos);
     }
 

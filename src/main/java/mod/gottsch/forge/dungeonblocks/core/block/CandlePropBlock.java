@@ -56,7 +56,7 @@ public abstract class CandlePropBlock extends AbstractCandleBlock  implements Si
                 // return the same result.
                 if (!level.f_46443_) {
                     level.m_7731_(pos, state.m_61124_(f_151895_, true), 11);
-                    level.m_5594_((Player)null, pos, SoundEvents.f_11936_, SoundSource.BLOCKS, 0.6F, 1.0F + level.m_213780_().m_188501_() * 0.2F);
+                    level.m_5594_(null, pos, SoundEvents.f_11936_, SoundSource.BLOCKS, 0.6F, 1.0F + level.m_213780_().m_188501_() * 0.2F);
                     level.m_142346_(player, GameEvent.f_157792_, pos);
                 }
                 return InteractionResult.m_19078_(level.f_46443_);
@@ -71,7 +71,7 @@ public abstract class CandlePropBlock extends AbstractCandleBlock  implements Si
     @Override
     protected boolean m_142595_(BlockState state) {
         // A waterlogged candle can never be lit, whatever the superclass allows.
-        return !(Boolean)state.m_61143_(WATERLOGGED) && super.m_142595_(state);
+        return !state.m_61143_(WATERLOGGED) && super.m_142595_(state);
     }
 
     @Override
@@ -96,13 +96,13 @@ public abstract class CandlePropBlock extends AbstractCandleBlock  implements Si
     @Override
     public boolean m_7361_(LevelAccessor level, BlockPos pos, BlockState state, FluidState fluidState) {
         if (!state.m_61143_(WATERLOGGED) && fluidState.m_76152_() == Fluids.f_76193_) {
-            final BlockState blockstate = state.m_61124_(WATERLOGGED, true);
+            final BlockState waterlogged = state.m_61124_(WATERLOGGED, true);
             // The waterlogged state is built first so the lit branch passes it on and keeps
             // WATERLOGGED.
-            if ((Boolean)state.m_61143_(f_151895_)) {
-                m_151899_((Player)null, blockstate, level, pos);
+            if (state.m_61143_(f_151895_)) {
+                m_151899_(null, waterlogged, level, pos);
             } else {
-                level.m_7731_(pos, blockstate, 3);
+                level.m_7731_(pos, waterlogged, 3);
             }
             // The fluid tick is scheduled in both branches.
             level.m_186469_(pos, fluidState.m_76152_(), fluidState.m_76152_().m_6718_(level));

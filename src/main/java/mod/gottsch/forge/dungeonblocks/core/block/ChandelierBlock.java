@@ -249,8 +249,8 @@ public class ChandelierBlock extends Block implements SimpleWaterloggedBlock {
         // count of 0 gives an empty layout, and a negative count throws.
         double[][] out = new double[candles][];
         for (int i = 0; i < candles; i++) {
-            double a = Math.toRadians(startDegrees + i * 360.0 / candles);
-            out[i] = new double[] {8 + radius * Math.cos(a), height, 8 + radius * Math.sin(a)};
+            double angle = Math.toRadians(startDegrees + i * 360.0 / candles);
+            out[i] = new double[] {8 + radius * Math.cos(angle), height, 8 + radius * Math.sin(angle)};
         }
         return out;
     }

@@ -86,7 +86,7 @@ public class CrumblingBoneWallBlock extends WallPatternBlock {
             return;
         }
         // Only the lowest block of a collapsing column leaves a bone pile.
-        boolean firstDone = !(level.m_8055_(pos.m_7495_()).m_60734_() instanceof CrumblingBoneWallBlock);
+        boolean lowest = !(level.m_8055_(pos.m_7495_()).m_60734_() instanceof CrumblingBoneWallBlock);
         // The block below is read before this one is removed, so the pile decision depends on the
         // column as it was.
         level.m_46961_(pos, false);
@@ -95,7 +95,7 @@ public class CrumblingBoneWallBlock extends WallPatternBlock {
         BlockState pile = ModBlocks.BONE_PILE.get().m_49966_().m_61124_(BonePileBlock.BONES,
                 1 + (int) Math.floorMod(Mth.m_14057_(pos), 3L));
         // The pile is placed only if it can stand there and the fluid at the spot is f_76191_.
-        if (firstDone && pile.m_60710_(level, pos) && level.m_6425_(pos).m_192917_(Fluids.f_76191_)) {
+        if (lowest && pile.m_60710_(level, pos) && level.m_6425_(pos).m_192917_(Fluids.f_76191_)) {
             level.m_7731_(pos, pile, 3);
         }
     }
