@@ -22,9 +22,9 @@ public enum ChainSize {
      * Spacing between links: 0.625 for GIANT and 0.375 for MEDIUM.
      */
     private final double pitch;
-    private final Supplier<net.minecraft.world.item.Item> item;
+    private final Supplier<Item> item;
 
-    ChainSize(String linkModel, double pitch, Supplier<net.minecraft.world.item.Item> item) {
+    ChainSize(String linkModel, double pitch, Supplier<Item> item) {
         // The model resolves to dungeonblocks:block/<linkModel>.
         this.linkModel = new ResourceLocation("dungeonblocks", "block/" + linkModel);
         this.pitch = pitch;
@@ -40,7 +40,7 @@ public enum ChainSize {
         return pitch;
     }
 
-    public net.minecraft.world.item.Item getItem() {
+    public Item getItem() {
         return item.get();
     }
 

@@ -70,12 +70,12 @@ public class ChandelierBlock extends Block implements SimpleWaterloggedBlock {
             Block.m_49796_(7, 10, 7, 9, 16, 9));
 
     /*
-     * Candle positions as {x, z} in block pixels; the flames burn at FLAME_Y.
+     * The flames burn half a pixel above the crown top at 10.
      */
     static final double FLAME_Y = 10.5;
     /**
-     * There are eight candles around the rim; the centre {8, 8} is left out because the chain
-     * hangs there. FLAME_Y sits half a pixel above the crown top at 10.
+     * Candle positions as {x, z} in block pixels: eight around the rim; the centre {8, 8} is left
+     * out because the chain hangs there.
      */
     private static final double[][] FLAMES = {
             {2.5, 2.5}, {8, 2.5}, {13.5, 2.5},
